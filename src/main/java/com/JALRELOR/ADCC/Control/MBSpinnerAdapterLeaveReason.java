@@ -1,0 +1,71 @@
+package com.JALRELOR.ADCC.Control;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.JALRELOR.ADCC.DataStructure.LeaveReasonType;
+
+/**
+ * Spinner over a LeaveReasonType array. The closed view and the drop-down both show getReasonValue
+ * in black.
+ */
+public class MBSpinnerAdapterLeaveReason extends
+	ArrayAdapter<LeaveReasonType> {
+
+    private Context context;
+    private LeaveReasonType[] values;
+
+    public MBSpinnerAdapterLeaveReason(Context context, int textViewResourceId,
+	    LeaveReasonType[] values) {
+
+	// The resource id goes to the superclass, but both view methods build their own TextView, so
+	// that layout is not used for display.
+	super(context, textViewResourceId, values);
+
+	this.context = context;
+	this.values = values;
+    }
+
+    /**
+     * Count and items come from the array passed in, not from the superclass's copy.
+     */
+    public int getCount() {
+	return values.length;
+    }
+
+    public LeaveReasonType getItem(int position) {
+	return values[position];
+    }
+
+    public long getItemId(int position) {
+	return position;
+    }
+
+    // This is for the "passive" state of the spinner
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+	// A new label is made on each call. Black is set explicitly so the text does not depend on the
+	// theme.
+	TextView label = new TextView(context);
+	label.setTextColor(Color.BLACK);
+
+	label.setText(values[position].getReasonValue());
+	
+
+	return label;
+    }
+
+    // And here is when the "chooser" is popped up
+    @Override
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+	TextView label = new TextView(context);
+	label.setTextColor(Color.BLACK);
+	label.setText(values[position].getReasonValue());
+
+	return label;
+    }
+}
