@@ -3,7 +3,7 @@
 package hrms;
 
 /**
- * One web method. What it returns becomes the {@code <MethodResult>} element (see /tmp/wire.md):
+ * One web method. What it returns becomes the {@code <MethodResult>} element:
  * <ul>
  *   <li>a String (or number) → plain text (FetchSingle); null → empty text;</li>
  *   <li>a List/array of Strings → {@code <string>} items in order (FetchSome);</li>

@@ -33,7 +33,7 @@ import javax.xml.stream.XMLStreamReader;
  * A SOAP 1.1 server on localhost answering every path, so every module URL
  * ({@code http://localhost:8765/P2BHRMS/<Module>.asmx}) reaches the same method table.
  * The method is the local name of the SOAP body's first element (else the SOAPAction's last part);
- * parameters are that element's children by local name. See /tmp/wire.md for the reply shapes.
+ * parameters are that element's children by local name. Replies: text, a list of <string> items, or records.
  *
  * <p>Use: {@code HrmsServer s = HrmsServer.start(8765); … s.stop();} or run {@code main} alone.
  */
@@ -283,7 +283,12 @@ public final class HrmsServer {
         sb.append("<?xml version=\"1.0\" encoding=\"utf-8\"?>")
           .append("<soap:Envelope xmlns:soap=\"").append(SOAP_NS).append("\"><soap:Body>")
           .append('<').append(method).append("Response xmlns=\"").append(NAMESPACE).append("\">")
-          .append('<').append(method).append("Result>");
+          .append('<').append(method).append("Result");
+        if (result instanceof Collection || result instanceof Object[] || result instanceof Records || result instanceof Map) {
+            // typed as an array, so that an empty list reads as a list with no items
+            sb.append(" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xsi:type=\"ArrayOfAnyType\"");
+        }
+        sb.append('>');
         content(sb, result);
         sb.append("</").append(method).append("Result></").append(method).append("Response>")
           .append("</soap:Body></soap:Envelope>");

@@ -145,7 +145,8 @@ public class SoapSerializationEnvelope {
 
     /**
      * Reads the element the parser is on, up to its end tag: null when xsi:nil, a SoapObject of
-     * its children (by name, in order) when it has child elements, else a SoapPrimitive of its text.
+     * its children (by name, in order) when it has child elements or is typed as an array
+     * (xsi:type ArrayOf...), else a SoapPrimitive of its text.
      */
     private Object readValue(XmlPullParser parser) throws IOException, XmlPullParserException {
         if ("true".equals(parser.getAttributeValue(XSI_NS, "nil"))) {
@@ -156,6 +157,10 @@ public class SoapSerializationEnvelope {
         StringBuilder text = new StringBuilder();
         String namespace = parser.getNamespace();
         String name = parser.getName();
+        String type = parser.getAttributeValue(XSI_NS, "type");
+        if (type != null && type.contains("ArrayOf")) {
+            complex = new SoapObject(namespace, name); // an array, even with no items
+        }
         int event;
         while ((event = parser.next()) != XmlPullParser.END_TAG) {
             if (event == XmlPullParser.START_TAG) {

@@ -142,9 +142,9 @@ else{
 				}
 				_ObjMbCommandFactory.Close();
  
+				finish();
         	}
 
-			finish();
             
         } else if (view == btnCancel) {
             finish();

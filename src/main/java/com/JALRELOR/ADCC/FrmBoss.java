@@ -202,8 +202,8 @@ public class FrmBoss extends Activity implements View.OnClickListener, View.OnFo
 							.execute(MBUserInformation.GetCompanyID(), MBUserInformation.GetEmployeeCode(),
 									CPAuthorityInformation.GetBussinessFunctionality());
 
-					ImgBtnELMS.setBackgroundColor(Color.parseColor("#ffffff"));
-					lblELMS.setTextColor(Color.parseColor("#000000"));
+					ImgBtnEPMS.setBackgroundColor(Color.parseColor("#ffffff"));
+					lblEPMS.setTextColor(Color.parseColor("#000000"));
 					_ProgressDialog.dismiss();
 				} else {
 					Toast.makeText(getApplicationContext(), "Access Denied", Toast.LENGTH_LONG).show();
@@ -226,8 +226,8 @@ public class FrmBoss extends Activity implements View.OnClickListener, View.OnFo
 							.execute(MBUserInformation.GetCompanyID(), MBUserInformation.GetEmployeeCode(),
 									CPAuthorityInformation.GetBussinessFunctionality());
 
-					ImgBtnELMS.setBackgroundColor(Color.parseColor("#ffffff"));
-					lblELMS.setTextColor(Color.parseColor("#000000"));
+					ImgBtnEEIS.setBackgroundColor(Color.parseColor("#ffffff"));
+					lblEEIS.setTextColor(Color.parseColor("#000000"));
 					_ProgressDialog.dismiss();
 				} else {
 					Toast.makeText(getApplicationContext(), "Access Denied", Toast.LENGTH_LONG).show();
@@ -250,8 +250,8 @@ public class FrmBoss extends Activity implements View.OnClickListener, View.OnFo
 							.execute(MBUserInformation.GetCompanyID(), MBUserInformation.GetEmployeeCode(),
 									CPAuthorityInformation.GetBussinessFunctionality());
 
-					ImgBtnELMS.setBackgroundColor(Color.parseColor("#ffffff"));
-					lblELMS.setTextColor(Color.parseColor("#000000"));
+					ImgBtnETRM.setBackgroundColor(Color.parseColor("#ffffff"));
+					lblETRM.setTextColor(Color.parseColor("#000000"));
 					_ProgressDialog.dismiss();
 				} else {
 					Toast.makeText(getApplicationContext(), "Access Denied", Toast.LENGTH_LONG).show();
@@ -268,14 +268,14 @@ public class FrmBoss extends Activity implements View.OnClickListener, View.OnFo
 				startActivity(new Intent(this, FrmHomeScreen.class));
 				this.finish();
 			} else if (v == _cpsanctionbtn) {
-				// This holds the last module tile picked. Both ELMS and EPMS open the same
+				// This holds the last module tile picked. ELMS and EPMS each open their own
 				// sanction screen.
 				String _cpmenu = CPAuthorityInformation.GetBussinessFunctionality();
 
 				if (_cpmenu.equals("ELMS")) {
 					startActivity(new Intent(this, FrmSanctionAuthority.class));
 				} else if (_cpmenu.equals("EPMS")) {
-					startActivity(new Intent(this, FrmSanctionAuthority.class));
+					startActivity(new Intent(this, com.JALRELOR.ADCC.EPMS.FrmSanctionAuthority.class));
 				} else if (_cpmenu.equals("EEIS")) {
 					Toast.makeText(getApplicationContext(), "You CLicked on EEIS", Toast.LENGTH_LONG).show();
 				} else if (_cpmenu.equals("ETRM")) {
@@ -305,7 +305,7 @@ public class FrmBoss extends Activity implements View.OnClickListener, View.OnFo
 				if (_cpmenu.equals("ELMS")) {
 					startActivity(new Intent(this, FrmReportingAuthority.class));
 				} else if (_cpmenu.equals("EPMS")) {
-					startActivity(new Intent(this, FrmReportingAuthority.class));
+					startActivity(new Intent(this, com.JALRELOR.ADCC.EPMS.FrmReportingAuthority.class));
 				} else if (_cpmenu.equals("EEIS")) {
 					Toast.makeText(getApplicationContext(), "You CLicked on EEIS", Toast.LENGTH_LONG).show();
 				} else if (_cpmenu.equals("ETRM")) {
@@ -345,10 +345,9 @@ public class FrmBoss extends Activity implements View.OnClickListener, View.OnFo
 								LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 						_cplayput.gravity = Gravity.CENTER;
 						_cplayput.weight = 1.0f;
-						// The layouts are cleared so the message replaces the role buttons.
+						// The layout is cleared so the message replaces the role buttons.
 						// Picking a tile again rebuilds them.
 						_cpOldLayout.removeAllViews();
-						_cpNewLayout.removeAllViews();
 						functionalallowanceerror.setLayoutParams(_cplayput);
 						_cpOldLayout.addView(functionalallowanceerror);
 
@@ -623,10 +622,9 @@ public class FrmBoss extends Activity implements View.OnClickListener, View.OnFo
 							LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 					_cplayput.gravity = Gravity.CENTER;
 					_cplayput.weight = 1.0f;
-					// Both layouts are cleared so that only the message remains. The role buttons
+					// The layout is cleared so that only the message remains. The role buttons
 					// come back only after another tile is picked.
 					_cpOldLayout.removeAllViews();
-					_cpNewLayout.removeAllViews();
 					NoBossError.setLayoutParams(_cplayput);
 					_cpOldLayout.addView(NoBossError);
 

@@ -54,7 +54,7 @@ public class FrmHomeScreen extends Activity implements View.OnClickListener, Vie
 	Properties _mProperties;
 	private MBProgressDialog progressDialog;
 	/**
-	 * Binds the ELMS, EPMS, EEIS, ETRM and EAMS tiles and labels. Images get click and focus
+	 * Binds the ELMS, EPMS, EEIS, ETRM, EAMS, EDMS and EEDMS tiles and labels. Images get click and focus
 	 * listeners; labels get click only.
 	 */
 	@Override
@@ -88,6 +88,16 @@ public class FrmHomeScreen extends Activity implements View.OnClickListener, Vie
         lblEAMS.setOnClickListener(this);
         ImgBtnEAMS.setOnClickListener(this);
         ImgBtnEAMS.setOnFocusChangeListener(this);
+        ImgBtnEDMS = (ImageButton)findViewById(R.id.ImgBtnEDMS);
+        lblEDMS = (TextView)findViewById(R.id.lblEDMS);
+        lblEDMS.setOnClickListener(this);
+        ImgBtnEDMS.setOnClickListener(this);
+        ImgBtnEDMS.setOnFocusChangeListener(this);
+        ImgBtnEEDMS = (ImageButton)findViewById(R.id.ImgBtnEEDMS);
+        lblEEDMS = (TextView)findViewById(R.id.lblEEDMS);
+        lblEEDMS.setOnClickListener(this);
+        ImgBtnEEDMS.setOnClickListener(this);
+        ImgBtnEEDMS.setOnFocusChangeListener(this);
         
         ImgLogOut = (ImageView)findViewById(R.id.ImgLogOut);
         ImgLogOut.setOnClickListener(this);
@@ -311,7 +321,7 @@ public class FrmHomeScreen extends Activity implements View.OnClickListener, Vie
 		}
 	}
 	/**
-	 * Only the five tiles bound in onCreate are reset here. A tile added to this list has to be
+	 * Only five of the tiles bound in onCreate are reset here. A tile added to this list has to be
 	 * bound first, or the call throws.
 	 */
 	protected void ResetAllMenus(){

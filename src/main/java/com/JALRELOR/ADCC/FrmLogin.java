@@ -181,7 +181,7 @@ public class FrmLogin extends Activity  implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        if (!MBApplicationSettings.GetEmployeeIdSuggetion().equals("1"))
+        if (!MBApplicationSettings.GetEmployeeIdSuggetion().equals("1") && !MBApplicationSettings.GetAutoLogin().equals("1"))
             txtUserName.setText(MBApplicationConstants.EMPTY_STRING);
 
         if (MBConnectivity.IsOnline(this)||_objMBLicenseType==MBLicenseType.Demo) {

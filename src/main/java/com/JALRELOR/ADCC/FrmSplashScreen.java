@@ -153,6 +153,7 @@ public class FrmSplashScreen extends Activity {
         _mSessionManager.Add(MBApplicationConstants.EEIS_Web_Service_URL, _mProperties.getProperty("P2BEEISWebServiceURL"));
         _mSessionManager.Add(MBApplicationConstants.ETRM_Web_Service_URL, _mProperties.getProperty("P2BETRMWebServiceURL"));
         _mSessionManager.Add(MBApplicationConstants.EAMS_Web_Service_URL, _mProperties.getProperty("P2BEAMSWebServiceURL"));
+        _mSessionManager.Add(MBApplicationConstants.EEDMS_Web_Service_URL, _mProperties.getProperty("P2BEEDMSWebServiceURL"));
         _mSessionManager.Add(MBApplicationConstants.Company_Code, _mProperties.getProperty("CompanyCode"));
         _mSessionManager.Add(MBApplicationConstants.Version, _mProperties.getProperty("Version"));
         _mSessionManager.Add(MBApplicationConstants.New_Version, _mProperties.getProperty("New_Version"));

@@ -130,12 +130,12 @@ public class MBApplicationSettings {
 			long lRowCount = _ObjMbCommandFactory.GetTotalRowCount();
 			_ObjCursor = _ObjMbCommandFactory.GetDetails();
 			// Values are taken only when the query returns exactly one row. Zero or several rows
-			// leave the earlier values as they were. Columns are read by position (1, then 3 to 6,
-			// skipping 0 and 2), so the query's column order must match.
+			// leave the earlier values as they were. Columns are read by position (2 to 6,
+			// skipping 0 and 1), so the query's column order must match.
 			if(lRowCount == 1)
 			{
 				_ObjCursor.moveToFirst();
-				SetLocationProvider(_ObjCursor.getString(1));
+				SetLocationProvider(_ObjCursor.getString(2));
 				SetUserID(_ObjCursor.getString(3));
 				SetUserPassword(_ObjCursor.getString(4));
 				SetEmployeeIdSuggetion(_ObjCursor.getString(5));

@@ -1,0 +1,46 @@
+package com.JALRELOR.ADCC.Control;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+
+import com.JALRELOR.ADCC.AppSession;
+import com.JALRELOR.ADCC.Core.Utilis;
+import com.JALRELOR.ADCC.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+/** Background notifications: RestartService starts NotificationService, which posts the pending approvals. */
+public class NotificationTest extends AppSession {
+
+    /** Minutes at which the service also runs its birthday/attendance/document checks, which would replace the notification. */
+    private static final List<String> OTHER_CHECKS = List.of("12:00 AM", "06:00 AM", "10:30 AM", "11:30 AM", "12:00 PM", "01:30 PM", "04:30 PM");
+
+    @Test
+    public void restartedServicePostsThePendingApprovalsOfTheUserOnThisDevice() throws InterruptedException {
+        startApp();
+        server.data().update("device", Map.of("emp_code", "E002"), "serial", "");   // E002 logged in last here
+        shadowOf(app).clearStartedServices();
+
+        new RestartService().onReceive(app, new Intent());
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(NotificationService.class.getName(), started.getComponent().getClassName());
+        while (OTHER_CHECKS.contains(Utilis.getTimeSpam())) Thread.sleep(1000);
+        Robolectric.buildService(NotificationService.class, started).create().startCommand(0, 1);
+        settle();
+
+        Notification n = shadowOf(app.getSystemService(NotificationManager.class)).getNotification("P2B HRMS", 0);
+        // E002 sanctions leave 1001, OD 2001 and future OD 3001, all pending
+        assertEquals("Boss you got New notification - 3", n.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(List.of(app.getString(R.string.sanctionnotify) + "1", app.getString(R.string.odsanctionnotify) + "2"),
+                Arrays.stream(n.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES)).map(String::valueOf).toList());
+    }
+}
