@@ -51,7 +51,7 @@ public final class HrmsServer {
     private static Module[] modules() {
         return new Module[] {
             new GlobalMethods(),
-            // new ElmsMethods(),
+            new ElmsMethods(),
             // new EtrmMethods(),
             // new EpmsMethods(),
             // new EeisEamsMethods(),

@@ -424,7 +424,7 @@ public class CPCustomList extends Activity implements View.OnClickListener {
                 // The adapter exists only from this point on. Search text typed earlier is not
                 // applied to the loaded rows.
                 listAdapter = new ListAdapter(leave_details,
-                        getApplicationContext());
+                        CPCustomList.this);
                 customlistview.setAdapter(listAdapter);
                 Utilis.showCenterToastMessage(getApplicationContext(),
                         "Click on Leave to the Approve");

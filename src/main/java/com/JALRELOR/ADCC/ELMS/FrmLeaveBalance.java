@@ -134,8 +134,9 @@ public class FrmLeaveBalance extends Activity implements AdapterView.OnItemClick
 
         // Rounds the tapped position down to the first cell of its three-cell row. For example,
         // position 7 becomes 6 and position 2 becomes 0. The divisor must match the 3 passed to
-        // the adapter.
-        txtNoData = (TextView) gvLeaveBalance.getChildAt((position / 3) * 3);
+        // the adapter. The grid holds views only for the visible cells, so the child index counts
+        // from the first visible position.
+        txtNoData = (TextView) gvLeaveBalance.getChildAt((position / 3) * 3 - gvLeaveBalance.getFirstVisiblePosition());
         Utilis.logfile(getApplicationContext(), "Click on Leave Blance Leave type", txtNoData
                 .getText().toString());
         Intent _intent = new Intent(FrmLeaveBalance.this, FrmLeaveHistory.class);

@@ -533,9 +533,10 @@ public class FrmLeaveRequisition extends Activity implements View.OnClickListene
 
 		protected void onPostExecute(String result) {
 			// These two replies must match the server text exactly, spelling included. They keep
-			// the form open and re-enable Submit. The second also drops the attached file, so a
-			// resubmit goes without a certificate. Any other reply is treated as final and closes
-			// the form.
+			// the form open and re-enable Submit and Cancel. The second also drops the attached file,
+			// so a resubmit goes without a certificate. Any other reply is treated as final and
+			// closes the form.
+			btnCancel.setEnabled(true);
 			if(result.equals("Kindly upload cerificate for this leave..!")) {
 				btnSubmit.setEnabled(true);
 			}else if(result.equals("You can't upload cerificate for this leave..!")){
