@@ -52,7 +52,7 @@ public final class HrmsServer {
         return new Module[] {
             new GlobalMethods(),
             new ElmsMethods(),
-            // new EtrmMethods(),
+            new EtrmMethods(),
             // new EpmsMethods(),
             // new EeisEamsMethods(),
             // new DocumentMethods(),

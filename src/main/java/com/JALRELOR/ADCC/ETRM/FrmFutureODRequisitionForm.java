@@ -79,6 +79,7 @@ public class FrmFutureODRequisitionForm extends Activity implements View.OnClick
 		txtfromDate.setOnClickListener(this);
 		txtToDate.setOnClickListener(this);
 		btnSubmit.setOnClickListener(this);
+		btnCancel.setOnClickListener(this);
 
 		// This progress dialog stays up until FetchFutureODReasonTask.onPostExecute dismisses it.
 		_Progress = new MBProgressDialog(FrmFutureODRequisitionForm.this,true);

@@ -63,7 +63,7 @@ public class FrmTRMLoader extends Activity implements View.OnClickListener, View
 		setContentView(R.layout.frmetrmloader);
 		// Location lookup starts on create. onResume asks again for the last known location each
 		// time the screen returns.
-		locationUtils = new LocationUtils(getApplicationContext()); 
+		locationUtils = new LocationUtils(this); 
 		locationUtils.getCurrentLocation();
 		NewTimeRequisitionLayout=(LinearLayout)findViewById(R.id.newdaytimerequisition);
 		ImgBtndayTimeRequisition = (ImageButton)findViewById(R.id.ImgBtndayTimeRequisition);
@@ -222,7 +222,7 @@ public class FrmTRMLoader extends Activity implements View.OnClickListener, View
 			ImgBtnfutureodRequisition.setBackgroundColor(Color.parseColor("#55c8db"));
 			futureOdrequisitionLayout.setBackgroundColor(Color.parseColor("#55c8db"));
 			lblfutureodRequisition.setTextColor(Color.parseColor("#ffffff"));
-			lblfutureodRequisition.setTextColor(Color.parseColor("#ffffff"));
+			lblfutureOdRequisitionHelp.setTextColor(Color.parseColor("#ffffff"));
 			startActivity(new Intent(this, FrmFutureODRequisitionForm.class));
 
 			Utilis.logfile(getApplicationContext(),"Future OD Requisition is clicked ","");
@@ -373,7 +373,7 @@ public class FrmTRMLoader extends Activity implements View.OnClickListener, View
 			}
 			else 
 			{
-				ImgBtnSwipeTime.setBackgroundColor(Color.parseColor("#ffffff"));
+				ImgBtnfutureodRequisition.setBackgroundColor(Color.parseColor("#ffffff"));
 				futureOdrequisitionLayout.setBackgroundColor(Color.parseColor("#ffffff"));
 				lblfutureodRequisition.setTextColor(Color.parseColor("#000000"));
 				lblfutureOdRequisitionHelp.setTextColor(Color.parseColor("#000000"));
@@ -676,7 +676,7 @@ public class FrmTRMLoader extends Activity implements View.OnClickListener, View
 					}
 					count++;
 				}
-				if(count>3)
+				if(count>=3)
 				{
 					Utilis.logfile(getApplicationContext(),"Error -",result);
 					Utilis.showCenterToastMessage(getApplicationContext(),"Error-After trying multiple times, there is system error. Please Contact Administrator.");
