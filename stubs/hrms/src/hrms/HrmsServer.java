@@ -53,7 +53,7 @@ public final class HrmsServer {
             new GlobalMethods(),
             new ElmsMethods(),
             new EtrmMethods(),
-            // new EpmsMethods(),
+            new EpmsMethods(),
             // new EeisEamsMethods(),
             // new DocumentMethods(),
         };

@@ -108,15 +108,15 @@ public class FrmAddITInvestmentDetails extends Activity implements View.OnClickL
 					Utilis.logfile(getApplicationContext(), "Method Name -Insert_Update_Investment_Emp", "is executing");
 					
 					// The argument order must match param[0] to param[11] in
-					// Perform_InvestmentSumbit_Task. Both financial-year dates go from dd/MM/yyy
-					// to MM/dd/yyyy with " 00:00:00" appended. item is the last spinner selection,
-					// set in onItemSelected.
+					// Perform_InvestmentSumbit_Task. Both financial-year dates go from MM/dd/yyyy
+					// to dd/MM/yyyy with " 00:00:00" appended, as in Edit and Delete. item is the
+					// last spinner selection, set in onItemSelected.
 					new Perform_InvestmentSumbit_Task().execute(
 							MBUserInformation.GetCompanyID(),
 							MBUserInformation.GetLocationCode(),
 							MBUserInformation.GetEmployeeCode(),
-							Utilis.cpconvertdatetime("dd/MM/yyy","MM/dd/yyyy",MBUserInformation.GetFinancial_Year_From())+" 00:00:00",//from 
-							Utilis.cpconvertdatetime("dd/MM/yyy","MM/dd/yyyy",MBUserInformation.GetFinancial_Year_To())+" 00:00:00",//to
+							Utilis.cpconvertdatetime("MM/dd/yyyy","dd/MM/yyyy",MBUserInformation.GetFinancial_Year_From())+" 00:00:00",//from 
+							Utilis.cpconvertdatetime("MM/dd/yyyy","dd/MM/yyyy",MBUserInformation.GetFinancial_Year_To())+" 00:00:00",//to
 							"1",
 							"0",
 							item,

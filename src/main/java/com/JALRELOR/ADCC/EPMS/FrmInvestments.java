@@ -50,8 +50,9 @@ public class FrmInvestments extends Activity implements View.OnClickListener{
 	private Button New_Investment,Edit_Investment,Delete_Investment;
 	private Integer checkBox=-1;
 	/**
-	 * Static, so a selection outlives this instance. A null Sno is what Edit and Delete read as
-	 * "nothing selected". These fields are set only by the row checkbox click.
+	 * Static, so they are cleared in onCreate: a selection does not outlive the list it was made
+	 * in. A null Sno is what Edit and Delete read as "nothing selected". These fields are set only
+	 * by the row checkbox click.
 	 */
 	static String Selected_Sno_For_Edit_Delete,Selected_Description_For_Edit_Delete,
 	Selected_Declared_Amount_For_Edit_Delete,Selected_Actual_Amount_For_Edit_Delete,
@@ -132,6 +133,7 @@ public class FrmInvestments extends Activity implements View.OnClickListener{
 		Delete_Investment = (Button)findViewById(R.id.investment_btn_delete);
 		Delete_Investment.setOnClickListener(this);
 		investment_detailsArrayList = new ArrayList<Investment_Details>();
+		Selected_Sno_For_Edit_Delete = null;
 		// Shown before the fetch starts. FetchInvestmentTask.onPostExecute dismisses it on both
 		// the data and no-data paths.
 		_objMBProgressDialog = new MBProgressDialog(FrmInvestments.this, true);

@@ -268,6 +268,7 @@ public class FrmSanFunctionAllowance extends Activity implements View.OnClickLis
 				intent.putExtra("SANCTION", CPAuthorityInformation.GetAndroidSanction());
 				startActivity(intent);
 			}
+			_progress.dismiss();
 			super.onPostExecute(result);
 		}
 	}
