@@ -54,8 +54,8 @@ public final class HrmsServer {
             new ElmsMethods(),
             new EtrmMethods(),
             new EpmsMethods(),
-            // new EeisEamsMethods(),
-            // new DocumentMethods(),
+            new EeisEamsMethods(),
+            new DocumentMethods(),
         };
     }
 

@@ -62,8 +62,8 @@ public class MBDummyData {
 //***************************************************************************************************************************************************	
    public static ArrayList<String> DummyOfficialInfo = new ArrayList<String>() {	private static final long serialVersionUID = 1L;
 	{
-	   	// One record of nine positional values with no header.
-	   	Collections.addAll(this, "Demo Bank", "01 - Demo Branch", "88", "129", "AAAAA0000A", "-", "0", "532", "1003");		   																						
+	   	// One record of eleven positional values with no header.
+	   	Collections.addAll(this, "Demo Bank", "01 - Demo Branch", "88", "129", "AAAAA0000A", "-", "0", "532", "1003", "100200300400", "MH/BOM/12345");		   																						
 	}};																								
 //***************************************************************************************************************************************************									   													
 									   	

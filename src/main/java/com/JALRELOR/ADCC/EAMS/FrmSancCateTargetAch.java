@@ -118,7 +118,7 @@ public class FrmSancCateTargetAch extends Activity implements View.OnClickListen
                 // The filter lowercases the text again, so this lowercasing only affects what is
                 // passed in.
                 String text = ipsearch.getText().toString().toLowerCase(Locale.getDefault());
-                // targetlistadapter is assigned only after a result of at least five values has
+                // targetlistadapter is assigned only after a result of at least nine values has
                 // been shown. Before that, and after the no-data path, it stays unset.
                 targetlistadapter.Filter(text);
             }
@@ -167,13 +167,14 @@ public class FrmSancCateTargetAch extends Activity implements View.OnClickListen
         @Override
         protected void onPostExecute(ArrayList<String> result) {
 
-            // each record is five consecutive values
-            if (result != null && result.size() >= 5) {
+            // each record is nine consecutive values (as Frm_Category_Target reads this method);
+            // the first five are shown
+            if (result != null && result.size() >= 9) {
 
 
-                // Trailing values short of a full record are dropped. For example, 12 values give
+                // Trailing values short of a full record are dropped. For example, 20 values give
                 // 2 records and the last 2 values are ignored.
-                int counter = (result.size() / 5);
+                int counter = (result.size() / 9);
 
                 for (int i = 0; i < counter; i++) {
 
@@ -182,15 +183,15 @@ public class FrmSancCateTargetAch extends Activity implements View.OnClickListen
                     try {
 
 
-                        // (i * 4) + i equals i * 5, so record i takes indices 5i to 5i + 4. For
-                        // example, i = 2 reads indices 10 to 14.
+                        // (i * 8) + i equals i * 9, so record i takes indices 9i to 9i + 4. For
+                        // example, i = 2 reads indices 18 to 22.
                         targetDetailses.add(
                                 new TargetDetails(
-                                        result.get((i * 4) + i),
-                                        result.get((i * 4) + i + 1),
-                                        result.get((i * 4) + i + 2),
-                                        result.get((i * 4) + i + 3),
-                                        result.get((i * 4) + i + 4)
+                                        result.get((i * 8) + i),
+                                        result.get((i * 8) + i + 1),
+                                        result.get((i * 8) + i + 2),
+                                        result.get((i * 8) + i + 3),
+                                        result.get((i * 8) + i + 4)
                                 ));
 
                     } catch (Exception e) {
@@ -213,7 +214,7 @@ public class FrmSancCateTargetAch extends Activity implements View.OnClickListen
             } else {
 
                 // This branch runs when the call failed (result is null) or returned fewer than
-                // five values.
+                // nine values.
                 Utilis.logfile(getApplicationContext(), "Error - Data Receiving From Employee list", String.valueOf(result));
 
                 Toast.makeText(getApplicationContext(), ("Error - Data Receiving From Employee list"), Toast.LENGTH_LONG).show();

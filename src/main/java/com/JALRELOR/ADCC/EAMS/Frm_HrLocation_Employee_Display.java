@@ -54,6 +54,7 @@ public class Frm_HrLocation_Employee_Display extends Activity implements View.On
         Emp_layout = (LinearLayout) findViewById(R.id.Emp_Target_layout);
         Hremp_listview = (ListView) findViewById(R.id.Hr_listview);
         myimage = (ImageView) findViewById(R.id.imgbckview4);
+        myimage.setOnClickListener(this);
         //mb progress dialog calll
         mbdia = new MBProgressDialog(Frm_HrLocation_Employee_Display.this,true);
         // Dismissed in onPostExecute whether or not data arrived.

@@ -168,6 +168,8 @@ public class FrmSearchDocuments extends Activity
     {
         MBGlobalObjects._ObjDBManagement = new MBTableStructure(FrmSearchDocuments.this);
         MBGlobalObjects._ObjSQLLiteDatabase = MBGlobalObjects._ObjDBManagement.getWritableDatabase();
+        // A document saved again replaces its file, so it keeps a single row.
+        MBGlobalObjects._ObjSQLLiteDatabase.delete(MBTableStructure.Tbl_Document_Details, MBTableStructure.COLUMN_NAME_DOCUMENT_NAME + "=?", new String[]{item.GetDocumentName()});
         MBGlobalObjects._ObjContentValues = new ContentValues();
         MBGlobalObjects._ObjContentValues.put(MBTableStructure.COLUMN_NAME_DOCUMENT_NAME, item.GetDocumentName());
         MBGlobalObjects._ObjContentValues.put(MBTableStructure.COLUMN_NAME_DOCUMENT_PATH, path);

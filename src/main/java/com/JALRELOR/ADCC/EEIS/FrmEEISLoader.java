@@ -145,7 +145,7 @@ public class FrmEEISLoader extends Activity implements View.OnClickListener, Vie
             lblOfficialInfo.setTextColor(Color.parseColor("#ffffff"));
             lblOfficialInfoHelp.setTextColor(Color.parseColor("#ffffff"));
             startActivity(new Intent(this, FrmOfficialInfo.class));
-        } else if (v == IMgBtnBirthdayList || v == lblBirthdayListDesc) {
+        } else if (v == IMgBtnBirthdayList || v == lblBirthdayListDesc || v == BirthdayList) {
             ResetAllMenus();
             IMgBtnBirthdayList.setBackgroundColor(getResources().getColor(R.color.cyan));
             BirthdayList.setBackgroundColor(getResources().getColor(R.color.cyan));
