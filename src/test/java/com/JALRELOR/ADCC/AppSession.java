@@ -12,7 +12,10 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -120,8 +123,21 @@ public abstract class AppSession {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** The latest toast's text, a plain one or a centred one (Utilis.showCenterToastMessage). */
     protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+        Toast t = ShadowToast.getLatestToast();
+        View centred = t == null || t.getView() == null ? null : t.getView().findViewById(R.id.text);
+        return centred instanceof TextView ? ((TextView) centred).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The view the adapter draws for item {@code i}. */
+    protected static View row(AdapterView<?> list, int i) {
+        return list.getAdapter().getView(i, null, list);
+    }
+
+    protected static void select(Activity a, int spinner, int position) {
+        ((Spinner) a.findViewById(spinner)).setSelection(position);
+        settle();
     }
 
     /** Every visible text of the screen, in view order. */

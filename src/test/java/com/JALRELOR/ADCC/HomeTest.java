@@ -33,10 +33,6 @@ public class HomeTest extends AppSession {
         return start(FrmHomeScreen.class);
     }
 
-    /** The text of the latest centred toast (Utilis.showCenterToastMessage). */
-    private static String centreToast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
-    }
 
     @Test
     public void dashboardShowsTheProfileAndOpensTheHomeScreen() {
@@ -69,7 +65,7 @@ public class HomeTest extends AppSession {
     public void homeScreenDeniesModulesSwitchedOffAndEamsToOthersThanSanctionUsers() {
         FrmHomeScreen home = home("E001");
         click(home, R.id.ImgBtnEAMS);
-        assertEquals("Access Denied", centreToast());
+        assertEquals("Access Denied", toast());
         home._mProperties.setProperty("EDMS", "False");
         click(home, R.id.ImgBtnEDMS);
         assertEquals("Access Denied", toast());

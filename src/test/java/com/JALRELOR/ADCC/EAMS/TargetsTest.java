@@ -194,9 +194,6 @@ public class TargetsTest extends AppSession {
         return next.getStringExtra("Auth");
     }
 
-    private static View row(ListView list, int i) {
-        return list.getAdapter().getView(i, null, list);
-    }
 
     private static List<String> cells(View root, int... ids) {
         List<String> out = new ArrayList<>();

@@ -112,9 +112,6 @@ public class DocumentsTest extends AppSession {
         assertEquals(List.of("Offer Letter E001.pdf"), names(list, R.id.txtDownloadDocumentName));
     }
 
-    private static View row(ListView list, int i) {
-        return list.getAdapter().getView(i, null, list);
-    }
 
     private static List<String> names(ListView list, int id) {
         List<String> out = new ArrayList<>();

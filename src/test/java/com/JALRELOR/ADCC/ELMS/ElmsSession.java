@@ -16,14 +16,6 @@ import java.util.List;
 /** AppSession plus what the leave screens need: the text of centre toasts and of list rows. */
 public abstract class ElmsSession extends AppSession {
 
-    /** The latest toast's text, also for Utilis.showCenterToastMessage's custom-view toasts. */
-    protected static String shown() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t != null && t.getView() != null && t.getView().findViewById(R.id.text) != null) {
-            return ((android.widget.TextView) t.getView().findViewById(R.id.text)).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
 
     /** Each row of a list or grid as its adapter draws it: the row's visible texts joined by " | ". */
     protected static List<String> rows(AdapterView<?> list) {

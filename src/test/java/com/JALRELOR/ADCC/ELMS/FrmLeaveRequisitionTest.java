@@ -54,7 +54,7 @@ public class FrmLeaveRequisitionTest extends ElmsSession {
 
         click(form, R.id.btnSubmit);
         Map<String, String> row = server.data().find("leave_request", "emp_code", "E001", "leave_code", "SL");
-        assertEquals("Leave Applied Successfully. Transaction No " + row.get("sno"), shown());
+        assertEquals("Leave Applied Successfully. Transaction No " + row.get("sno"), toast());
         assertTrue(form.isFinishing());
         assertEquals(HrmsData.dmy(today), row.get("from_date"));
         assertEquals("Other-family visit", row.get("reason"));
@@ -69,16 +69,16 @@ public class FrmLeaveRequisitionTest extends ElmsSession {
         signIn("E001");
         FrmLeaveRequisition form = start(FrmLeaveRequisition.class);
         click(form, R.id.btnProcessDays);
-        assertEquals("Please Enter Leave Start Date!", shown());
+        assertEquals("Please Enter Leave Start Date!", toast());
         LocalDate monday = freeMonday();
         pick(form, R.id.txtStartDate, monday);
         click(form, R.id.btnProcessDays);
-        assertEquals("Please Enter Leave End Date!", shown());
+        assertEquals("Please Enter Leave End Date!", toast());
         pick(form, R.id.txtEndDate, monday.minusDays(1));
-        assertEquals("End Date should be Greater then Start Date.", shown());
+        assertEquals("End Date should be Greater then Start Date.", toast());
         pick(form, R.id.txtEndDate, monday.plusDays(4));   // CL (the first type): 5 days, 3 at most
         click(form, R.id.btnProcessDays);
-        assertEquals("Maximum 3 days of CL at a time", shown());
+        assertEquals("Maximum 3 days of CL at a time", toast());
         assertFalse(form.findViewById(R.id.btnSubmit).isEnabled());
         assertTrue(form.findViewById(R.id.txtStartDate).isEnabled());
     }
@@ -104,7 +104,7 @@ public class FrmLeaveRequisitionTest extends ElmsSession {
         pick(form, R.id.txtEndDate, monday.plusDays(2));
         click(form, R.id.btnProcessDays);
         click(form, R.id.btnSubmit);
-        assertEquals("Kindly upload cerificate for this leave..!", shown());
+        assertEquals("Kindly upload cerificate for this leave..!", toast());
         assertFalse(form.isFinishing());
         assertTrue(form.findViewById(R.id.btnCancel).isEnabled());
         click(form, R.id.btnCancel);
@@ -124,10 +124,6 @@ public class FrmLeaveRequisitionTest extends ElmsSession {
         }
     }
 
-    private static void select(Activity a, int spinner, int position) {
-        ((Spinner) a.findViewById(spinner)).setSelection(position);
-        settle();
-    }
 
     /** Taps the date field and sets the date in the picker it opens. */
     private void pick(Activity a, int field, LocalDate date) {

@@ -85,7 +85,7 @@ public class LeaveApprovalTest extends ElmsSession {
         click(form, R.id.btnchangeIncharge);
         assertEquals("Not Verified", text(form, R.id.btnchangeIncharge));
         assertEquals("E006", text(form, R.id.InchargeCodeInfo));
-        assertEquals("Please enter valid employee code", shown());
+        assertEquals("Please enter valid employee code", toast());
         type(form, R.id.InchargeCodeInfo, "E004");
         click(form, R.id.btnchangeIncharge);
         assertEquals("Verified", text(form, R.id.btnchangeIncharge));
@@ -93,7 +93,7 @@ public class LeaveApprovalTest extends ElmsSession {
 
         type(form, R.id.saneditText, "ok");
         click(form, R.id.btnSubmitLeave);
-        assertEquals("Please Approve the Leave with Proper Comments and Type", shown());
+        assertEquals("Please Approve the Leave with Proper Comments and Type", toast());
         click(form, R.id.Yes);
         click(form, R.id.btnSubmitLeave);
         assertEquals("A", server.data().value("leave_request", "sno", "1001", "sanction_status"));

@@ -29,10 +29,6 @@ public class FunctionalAllowanceTest extends PayScreens {
         return follow(loader, FrmFunctionalAllowance.class);
     }
 
-    private static void select(android.app.Activity a, int spinner, int position) {
-        ((Spinner) a.findViewById(spinner)).setSelection(position);
-        settle();
-    }
 
     private Map<String, String> request(String sno) {
         return server.data().find("fa_request", "sno", sno);
@@ -91,7 +87,7 @@ public class FunctionalAllowanceTest extends PayScreens {
         click(menu, R.id.LL_FA_Sanction);
         FrmFunctionalAllowanceList list = follow(menu, FrmFunctionalAllowanceList.class);
         ListView rows = list.findViewById(R.id.sanc_func_all_listview);
-        assertEquals("Click on Date for requisition", centreToast());
+        assertEquals("Click on Date for requisition", toast());
         assertTrue(texts(row(rows, 0)).containsAll(List.of("Suresh Babu", "Salary Code :", "FA02", "5003")));
 
         row(rows, 0).performClick();

@@ -54,7 +54,7 @@ public class InvestmentTest extends PayScreens {
     @Test
     public void listShowsTheDeclarationsAndSearchFiltersThem() {
         FrmInvestments list = openList();
-        assertEquals("Select one of the Investment.", centreToast());
+        assertEquals("Select one of the Investment.", toast());
         assertEquals(List.of("Life Insurance Premium 50000 32000 80C 1", "Medical Insurance 20000 12500 80D 2"), rows(list));
 
         click(list, R.id.ImgViewSearch_investment);
@@ -84,7 +84,7 @@ public class InvestmentTest extends PayScreens {
         Map<String, String> row = declared("Public Provident Fund");
         assertEquals(List.of("40000", "80C", company.get("fy_from"), company.get("fy_to")),
                 List.of(row.get("declared"), row.get("section"), row.get("fy_from"), row.get("fy_to")));
-        assertEquals("Investment has been Saved Successfully.", centreToast());
+        assertEquals("Investment has been Saved Successfully.", toast());
         list = follow(add, FrmInvestments.class);
         assertTrue(rows(list).contains("Public Provident Fund 40000 0 80C " + row.get("sno")));
     }
@@ -102,7 +102,7 @@ public class InvestmentTest extends PayScreens {
         type(edit, R.id.edit_declared_amt_investement, "65000");
         click(edit, R.id.btn_submit_investment);
         assertEquals("65000", declared("Life Insurance Premium").get("declared"));
-        assertEquals("Investment has been Updated.", centreToast());
+        assertEquals("Investment has been Updated.", toast());
         assertEquals("Life Insurance Premium 65000 32000 80C 1", rows(follow(edit, FrmInvestments.class)).get(0));
     }
 
@@ -115,7 +115,7 @@ public class InvestmentTest extends PayScreens {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertNull(declared("Medical Insurance"));
-        assertEquals("Investment has been Deleted.", centreToast());
+        assertEquals("Investment has been Deleted.", toast());
 
         list = follow(list, FrmInvestments.class);
         assertEquals(List.of("Life Insurance Premium 50000 32000 80C 1"), rows(list));
@@ -145,7 +145,7 @@ public class InvestmentTest extends PayScreens {
         FrmEditITInvestment edit = follow(list, FrmEditITInvestment.class);
         type(edit, R.id.edit_declared_amt_investement, "30000");
         click(edit, R.id.btn_submit_investment);
-        assertEquals("Declared Amount should be Greater than Actual Amount", centreToast());
+        assertEquals("Declared Amount should be Greater than Actual Amount", toast());
         assertEquals("50000", declared("Life Insurance Premium").get("declared"));
     }
 }

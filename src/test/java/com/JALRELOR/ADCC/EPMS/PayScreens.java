@@ -31,17 +31,7 @@ abstract class PayScreens extends AppSession {
         return out;
     }
 
-    /** The view the adapter draws for item {@code i}. */
-    static View row(AdapterView<?> v, int i) {
-        return v.getAdapter().getView(i, null, v);
-    }
 
-    /** The text of the last centred toast (Utilis.showCenterToastMessage), or null. */
-    static String centreToast() {
-        Toast t = ShadowToast.getLatestToast();
-        View text = t == null || t.getView() == null ? null : t.getView().findViewById(R.id.text);
-        return text instanceof TextView ? ((TextView) text).getText().toString() : null;
-    }
 
     /** A month as the pay screens write it, "M/yyyy", {@code back} months before now. */
     static String month(int back) {

@@ -97,7 +97,7 @@ public class EtrmAttendanceTest extends EtrmSession {
         click(loader, R.id.lblNewdaytimeRequisition);
         dialog().findViewById(R.id.btnPositive).performClick();
         settle();
-        return lastToast();
+        return toast();
     }
 
     @Test
@@ -146,10 +146,10 @@ public class EtrmAttendanceTest extends EtrmSession {
         pickTime(request, R.id.txtDRStartTime, 9, 0);
         pickTime(request, R.id.txtDREndTime, 8, 30);
         click(request, R.id.btnDRSubmit);
-        assertEquals("Please Check the Timings Out Time Timing Should be Greater than In Time", lastToast());
+        assertEquals("Please Check the Timings Out Time Timing Should be Greater than In Time", toast());
         pickTime(request, R.id.txtDREndTime, 18, 15);
         click(request, R.id.btnDRSubmit);
-        assertEquals("Record Updated Successfully", lastToast());
+        assertEquals("Record Updated Successfully", toast());
         assertEquals(FrmTRMLoader.class.getName(), nextScreen(request));
         List<Map<String, String>> punches = stored("punch", "E006");
         assertEquals(List.of(dmy(TODAY), "09:00:00", "D"), List.of(punches.get(0).get("date"), punches.get(0).get("time"), punches.get(0).get("flag")));

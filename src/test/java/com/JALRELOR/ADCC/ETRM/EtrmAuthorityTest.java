@@ -26,7 +26,7 @@ public class EtrmAuthorityTest extends EtrmSession {
         FrmSanctionApproval menu = sanctionMenu();
         click(menu, R.id.LL_Attendance_Status);
         FrmAttendanceSanctionApprovalList week = follow(menu, FrmAttendanceSanctionApprovalList.class);
-        assertEquals("Attendance Will Shown of Employees of Last 7 Days", lastToast());
+        assertEquals("Attendance Will Shown of Employees of Last 7 Days", toast());
         assertEquals(List.of("Employee", "Date", "In Time", "Out Time", "Arun Kumar", dmy(TODAY), "07:55", "-"),
                 cells(week, R.id.trmcustomGridView).subList(0, 8));
         click(menu, R.id.LL_OD_New_Req);
@@ -60,10 +60,10 @@ public class EtrmAuthorityTest extends EtrmSession {
                 text(od, R.id.frmvaluedate), text(od, R.id.frmvalueintime), text(od, R.id.valuereason)));
         type(od, R.id.valuecommentseditfield, "Met the client");
         click(od, R.id.btnSubmit);
-        assertEquals("Please Approve the OD with Proper Comments and Type", lastToast());
+        assertEquals("Please Approve the OD with Proper Comments and Type", toast());
         click(od, R.id.Yes);
         click(od, R.id.btnSubmit);
-        assertEquals("Record Updated Successfully", lastToast());
+        assertEquals("Record Updated Successfully", toast());
 
         list = follow(od, FrmODSancRequisition.class);
         assertEquals(1, rows(list, R.id.od_sanc_list_view));
@@ -92,11 +92,11 @@ public class EtrmAuthorityTest extends EtrmSession {
         click(form, R.id.Yes);
         type(form, R.id.txtfuturedcomment, "Fine");
         click(form, R.id.btnfodSubmit);
-        assertEquals("Employee has punched their attendance so you have to reject this Future OD", lastToast());
+        assertEquals("Employee has punched their attendance so you have to reject this Future OD", toast());
         assertFalse(form.isFinishing());
         click(form, R.id.No);
         click(form, R.id.btnfodSubmit);
-        assertEquals("Record Updated Successfully", lastToast());
+        assertEquals("Record Updated Successfully", toast());
 
         list = follow(form, FrmFutureODSancRequisition.class);
         View row = row(list, R.id.od_sanc_list_view, 0);
@@ -116,7 +116,7 @@ public class EtrmAuthorityTest extends EtrmSession {
         FrmTotalAttendance totals = start(FrmTotalAttendance.class);
         assertEquals(List.of("Total", "Present", "Absent", "3", "2", "1"), cells(totals, R.id.trmcustomGridView));
         tapItem(totals, R.id.trmcustomGridView, 4);
-        assertEquals("In Timing of Present Employees", lastToast());
+        assertEquals("In Timing of Present Employees", toast());
         FrmLiveAttendance present = follow(totals, FrmLiveAttendance.class);
         assertEquals(List.of("Employee", "Code", "In Time", "Arun Kumar", "E001", "07:55", "Suresh Babu", "E004", "08:06"),
                 cells(present, R.id.trmcustomGridView));

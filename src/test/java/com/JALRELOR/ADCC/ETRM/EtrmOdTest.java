@@ -42,7 +42,7 @@ public class EtrmOdTest extends EtrmSession {
         assertEquals(View.VISIBLE, form.findViewById(R.id.txtodOtherReason).getVisibility());
         type(form, R.id.txtodOtherReason, "Bank work");
         click(form, R.id.btnSubmit);
-        assertEquals("Record Updated Successfully", lastToast());
+        assertEquals("Record Updated Successfully", toast());
         assertEquals(FrmODRequisition.class.getName(), nextScreen(form));
         Map<String, String> od = stored("od_request", "E001").get(0);
         assertEquals(List.of(dmy(TODAY), "07:55:03", "18:30:00", "Other-Bank work", "E002", "P"),
@@ -53,10 +53,10 @@ public class EtrmOdTest extends EtrmSession {
     public void odFormRefusesMissingOrReversedTimes() {
         FrmODRequisitionForm form = odForm("E001");
         click(form, R.id.btnSubmit);
-        assertEquals("Please Fill The In Time And OutTime And Proper Comments", lastToast());
+        assertEquals("Please Fill The In Time And OutTime And Proper Comments", toast());
         pickTime(form, R.id.frmvalueouttime, 7, 30);
         click(form, R.id.btnSubmit);
-        assertEquals("Please Check the Timings Out Time Timing Should be Greater than In Time", lastToast());
+        assertEquals("Please Check the Timings Out Time Timing Should be Greater than In Time", toast());
         assertTrue(stored("od_request", "E001").isEmpty());
     }
 
@@ -71,7 +71,7 @@ public class EtrmOdTest extends EtrmSession {
 
         signIn("E006");   // no OD requests
         history = start(FrmODHistory.class);
-        assertEquals("Error - No Data found.", lastToast());
+        assertEquals("Error - No Data found.", toast());
         assertTrue(texts(history.findViewById(R.id.ODHistoryLayout)).contains("No Data Found"));
     }
 
@@ -85,7 +85,7 @@ public class EtrmOdTest extends EtrmSession {
         pickDate(form, R.id.txtToDate, TODAY.plusDays(21));
         assertEquals(dmy(TODAY.plusDays(21)), text(form, R.id.txtToDate));
         click(form, R.id.btnSubmitt);
-        assertEquals("Record Updated Successfully, Thank You for using this App", lastToast());
+        assertEquals("Record Updated Successfully, Thank You for using this App", toast());
         assertTrue(form.isFinishing());
         Map<String, String> f = stored("future_od_request", "E001").get(1);
         assertEquals(List.of(dmy(TODAY.plusDays(20)), dmy(TODAY.plusDays(21)), "Training-", "P"),
@@ -98,21 +98,21 @@ public class EtrmOdTest extends EtrmSession {
         signIn("E001");
         FrmFutureODRequisitionForm form = start(FrmFutureODRequisitionForm.class);
         pickDate(form, R.id.txtfromDate, TODAY);
-        assertEquals("You cannot apply Future OD from Today's date, Choose future date", lastToast());
+        assertEquals("You cannot apply Future OD from Today's date, Choose future date", toast());
         pickDate(form, R.id.txtfromDate, TODAY.minusDays(1));
-        assertEquals("You cannot apply future OD for back date", lastToast());
+        assertEquals("You cannot apply future OD for back date", toast());
         pickDate(form, R.id.txtfromDate, TODAY.plusDays(41));
-        assertEquals("Date is out of Financial Year.", lastToast());
+        assertEquals("Date is out of Financial Year.", toast());
         assertEquals("", text(form, R.id.txtfromDate));
         pickDate(form, R.id.txtfromDate, TODAY.plusDays(10));
         pickDate(form, R.id.txtToDate, TODAY.plusDays(9));
-        assertEquals("End Date should be Greater then Start Date.", lastToast());
+        assertEquals("End Date should be Greater then Start Date.", toast());
         pickDate(form, R.id.txtToDate, TODAY.plusDays(41));
-        assertEquals("Date is out of Financial Year.", lastToast());
+        assertEquals("Date is out of Financial Year.", toast());
         click(form, R.id.btnSubmitt);
-        assertEquals("Please Enter End Date!", lastToast());
+        assertEquals("Please Enter End Date!", toast());
         click(form, R.id.btnCancel);
-        assertEquals("Cancelled", lastToast());
+        assertEquals("Cancelled", toast());
         assertEquals(FrmTRMLoader.class.getName(), nextScreen(form));
         assertEquals(1, stored("future_od_request", "E001").size());
     }

@@ -101,12 +101,6 @@ public abstract class EtrmSession extends AppSession {
         return ad == null ? 0 : ad.getCount();
     }
 
-    /** The latest toast's text, a plain one or the centred one (Utilis.showCenterToastMessage). */
-    static String lastToast() {
-        String t = toast();
-        if (t != null || ShadowToast.getLatestToast() == null) return t;
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
-    }
 
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
