@@ -187,7 +187,7 @@ public final class EtrmMethods implements Module {
         List<String> out = new ArrayList<>();
         for (LocalDate d = from; !d.isAfter(data.today()); d = d.plusDays(1)) {
             String remark = remark(status(e, d));
-            if (remark == null) continue;
+            if (remark == null || openOd(e.get("emp_code"), d)) continue;
             out.add(dmy(d));
             out.add(shift.get("in_time").substring(0, 5) + "-" + shift.get("out_time").substring(0, 5));
             out.add(remark);

@@ -103,7 +103,7 @@ public class FrmLogin extends Activity  implements View.OnClickListener {
         // ============================auto login
         // ===========================================
         MBApplicationSettings.LoadApplicationSettings(this,"Tbl_App_Setting");
-        if ((MBApplicationSettings.GetAutoLogin().equals("1")) && (MBApplicationSettings.GetUserID() != null)
+        if ((MBApplicationSettings.GetAutoLogin().equals("1")) && (_objMBLicenseType != MBLicenseType.Expired) && (MBApplicationSettings.GetUserID() != null)
                 && (MBApplicationSettings.GetUserPassword() != null)) {
             txtUserName.setText(MBApplicationSettings.GetUserID());
             txtPassword.setText(MBApplicationSettings.GetUserPassword());

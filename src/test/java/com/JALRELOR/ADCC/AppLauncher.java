@@ -31,9 +31,10 @@ import java.util.Properties;
 import hrms.HrmsServer;
 
 /**
- * The start: Robolectric is the host. Starts the HRMS stand-in on the port the settings name, starts
- * the activity the manifest marks MAIN/LAUNCHER, answers the app's permission requests as a user
- * tapping Allow would, runs the main looper and the app's background work until the app settles,
+ * The start: Robolectric is the host. Starts the HRMS stand-in on the port the settings name, mounts
+ * external storage as a device has it, starts the activity the manifest marks MAIN/LAUNCHER, answers
+ * the app's permission requests as a user tapping Allow would, runs the main looper and the app's
+ * background work until the app settles,
  * starts each activity the app asks for, then prints the screen it reached and writes a screenshot
  * to target/screen.png. Run with {@code mvn -q test-compile exec:exec} (not part of the test run).
  */
@@ -56,6 +57,7 @@ public class AppLauncher {
         HrmsServer server = HrmsServer.start(URI.create(settings.getProperty("P2BGlobalWebServiceURL")).getPort());
         try {
             Application app = RuntimeEnvironment.getApplication();
+            AppSession.mountExternalStorage();
             Activity screen = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
             for (int quiet = 0; quiet < 20; ) {
                 allowPermissions(screen);

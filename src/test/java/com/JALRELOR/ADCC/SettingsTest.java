@@ -2,17 +2,23 @@ package com.JALRELOR.ADCC;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.CheckBox;
 import android.widget.Spinner;
 
+import com.JALRELOR.ADCC.Core.MBLicense;
+import com.JALRELOR.ADCC.Core.MBLicenseType;
 import com.JALRELOR.ADCC.DataStructure.MBApplicationSettings;
 import com.JALRELOR.ADCC.DataStructure.MBUserInformation;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 /** App settings (FrmApplicationSetting, Tbl_App_Setting) and the auto-login that reads them. */
 public class SettingsTest extends AppSession {
@@ -66,14 +72,37 @@ public class SettingsTest extends AppSession {
         assertEquals("Details Updated Successfully!", toast());
     }
 
-    @Test
-    public void autoLoginSignsInWithTheSavedUser() {
+    /** A restart with auto-login saved: the login screen, before any tap. */
+    private FrmLogin restartWithAutoLogin() {
         startApp();
         save("ADCC", "E001", "arun@123", false, true, 0);
         forgetSettings();
         MBUserInformation.SetEmployeeCode(null);
         shadowOf(app).clearNextStartedActivities();
-        FrmLogin login = start(FrmLogin.class);
+        return start(FrmLogin.class);
+    }
+
+    @Test
+    public void autoLoginStopsAtTheLicenceCheck() {
+        FrmLogin login = restartWithAutoLogin();
+        assertNull(nextScreen(login));
+        assertNull(MBUserInformation.GetEmployeeCode());
+        assertEquals("", text(login, R.id.txtPassword));
+    }
+
+    /** A licensed install: test-only, the shipped settings hold no licence. */
+    @Implements(MBLicense.class)
+    public static class LicensedShadow {
+        @Implementation
+        protected static MBLicenseType Validate(String licenseType, String expiryDateStr) {
+            return MBLicenseType.Licensed;
+        }
+    }
+
+    @Test
+    @Config(shadows = LicensedShadow.class, instrumentedPackages = "com.JALRELOR.ADCC.Core")
+    public void autoLoginSignsInWithTheSavedUser() {
+        FrmLogin login = restartWithAutoLogin();
         assertEquals(FrmDashBoard.class.getName(), nextScreen(login));
         assertEquals("E001", MBUserInformation.GetEmployeeCode());
     }

@@ -9,7 +9,6 @@ import android.content.Intent;
 
 import com.JALRELOR.ADCC.AppSession;
 import com.JALRELOR.ADCC.Core.Utilis;
-import com.JALRELOR.ADCC.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,7 +39,7 @@ public class NotificationTest extends AppSession {
         Notification n = shadowOf(app.getSystemService(NotificationManager.class)).getNotification("P2B HRMS", 0);
         // E002 sanctions leave 1001, OD 2001 and future OD 3001, all pending
         assertEquals("Boss you got New notification - 3", n.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals(List.of(app.getString(R.string.sanctionnotify) + "1", app.getString(R.string.odsanctionnotify) + "2"),
+        assertEquals(List.of("Leave requests waiting for your sanction: 1", "OD requests waiting for your sanction: 2"),
                 Arrays.stream(n.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES)).map(String::valueOf).toList());
     }
 }

@@ -56,19 +56,19 @@ public class DocumentsTest extends AppSession {
         signIn("E001");
         FrmSearchDocuments search = start(FrmSearchDocuments.class);
         ListView list = search.findViewById(R.id.lstSearchDocuments);
-        assertEquals(List.of("HR Leave Policy.pdf", "Public Holiday List.pdf", "Offer Letter E001.pdf", "Salary Certificate.txt"),
+        assertEquals(List.of("HR Leave Policy.pdf", "Public Holiday List.pdf", "Offer Letter E001.pdf", "Salary Certificate.pdf"),
             names(list, R.id.txtDocumentName));
         View row = row(list, 3);
         String size = texts(row).get(1);
-        assertEquals("82 bytes", size);
         row.findViewById(R.id.btnDownload).performClick();
         settle();
 
-        File saved = new File(FrmMyDocuments.GetDocumentDirectory(), "Salary Certificate.txt");
-        assertEquals("This is to certify that Arun Kumar is employed with ADCC Limited as Site Engineer.",
-            new String(Files.readAllBytes(saved.toPath()), "UTF-8"));
+        File saved = new File(FrmMyDocuments.GetDocumentDirectory(), "Salary Certificate.pdf");
+        String content = new String(Files.readAllBytes(saved.toPath()), "ISO-8859-1");
+        assertTrue(content, content.startsWith("%PDF") && content.contains("Arun Kumar is employed"));
+        assertEquals(saved.length() + " bytes", size);
         ListView downloads = start(FrmDownloads.class).findViewById(R.id.lstDownloads);
-        assertEquals(List.of("Salary Certificate.txt"), names(downloads, R.id.txtDownloadDocumentName));
+        assertEquals(List.of("Salary Certificate.pdf"), names(downloads, R.id.txtDownloadDocumentName));
         assertEquals(size, texts(row(downloads, 0)).get(1));
     }
 
