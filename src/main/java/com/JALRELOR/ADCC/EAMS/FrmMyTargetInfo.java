@@ -74,7 +74,7 @@ public class FrmMyTargetInfo extends Activity {
 		protected void onPostExecute(ArrayList<String> result) {
 			 // The name comes at entry 0 and the code at entry 1. After those come the targets (2
 			 // and 3), the achieved amounts (4 and 5) and the percentages (6 to 9).
-			 if(result != null && result.size() > 0)
+			 if(result != null && result.size() > 9)
 			 {
 				   txtEmp_Code.setText(result.get(1));
 				   txtEmp_Name.setText(result.get(0));
@@ -90,7 +90,7 @@ public class FrmMyTargetInfo extends Activity {
 			 }
 			 else
 			 {
-				 // If the result is null or empty, every field shows the literal text "Null" and a
+				 // If the result is null or short, every field shows the literal text "Null" and a
 				 // toast explains why.
 				 txtEmp_Code.setText("Null");
 				 txtEmp_Name.setText("Null");

@@ -120,7 +120,8 @@ public class FrmSancCateTargetAch extends Activity implements View.OnClickListen
                 String text = ipsearch.getText().toString().toLowerCase(Locale.getDefault());
                 // targetlistadapter is assigned only after a result of at least nine values has
                 // been shown. Before that, and after the no-data path, it stays unset.
-                targetlistadapter.Filter(text);
+                if (targetlistadapter != null)
+                    targetlistadapter.Filter(text);
             }
         });
 

@@ -87,7 +87,8 @@ public class FrmSanctionTargetAch extends Activity implements View.OnClickListen
             public void afterTextChanged(Editable s) {
                 String text = eams_sanction_ach_ed.getText().toString().toLowerCase(Locale.getDefault());
                 // adapter is assigned only after a non-empty result has been shown.
-                adapter.Ach_Filter(text);
+                if (adapter != null)
+                    adapter.Ach_Filter(text);
             }
         });
 

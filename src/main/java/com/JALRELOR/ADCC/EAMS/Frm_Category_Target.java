@@ -257,7 +257,7 @@ public class Frm_Category_Target extends Activity implements View.OnClickListene
 
                     Intent subcatnow = new Intent(Frm_Category_Target.this,Frm_subCat_Target.class);
                     subcatnow.putExtra("CtCode",tardetails.getCatcode());
-                    subcatnow.putExtra("AUTH",bundle.getString("Auth"));
+                    subcatnow.putExtra("AUTH",getIntent().getStringExtra("Auth"));
                     startActivity(subcatnow);
                     // Finishing removes this screen, so going back from the sub-category screen
                     // does not return here.

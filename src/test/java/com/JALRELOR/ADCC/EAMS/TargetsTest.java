@@ -75,6 +75,10 @@ public class TargetsTest extends AppSession {
         screen = start(FrmMyTargetInfo.class);
         assertEquals("Null", text(screen, R.id.txtTarget_Amt));
         assertEquals("You Dont have Any Target!", toast());
+
+        server.stop();   // the failed call's one-item reply
+        screen = start(FrmMyTargetInfo.class);
+        assertEquals("Null", text(screen, R.id.txtTarget_Amt));
     }
 
     @Test
@@ -86,6 +90,7 @@ public class TargetsTest extends AppSession {
         assertEquals(List.of("LOAN", "10", "2600000", "4", "840000", "40", "32", "60", "68"), cells(row(list, 1), CATEGORY));
         row(list, 0).performClick();
         assertTrue(categories.isFinishing());
+        assertEquals("0", shadowOf(categories).peekNextStartedActivity().getStringExtra("AUTH"));
 
         Frm_subCat_Target subs = follow(categories, Frm_subCat_Target.class);
         list = subs.findViewById(R.id.sub_emp_list);
@@ -171,6 +176,17 @@ public class TargetsTest extends AppSession {
         type(screen, R.id.eams_sanction_ach_ed, "46");
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Suresh Babu", cells(row(list, 0), ids).get(0));
+    }
+
+    @Test
+    public void searchListsWithoutDataStayOpen() {
+        signIn("E001");
+        FrmSanctionTargetAch team = start(FrmSanctionTargetAch.class);
+        type(team, R.id.eams_sanction_ach_ed, "5");
+        assertEquals(List.of("No Data Found"), texts(team.findViewById(R.id.LL_Sanction_Target_Ach_EAMS)));
+        FrmSancCateTargetAch categories = start(FrmSancCateTargetAch.class, new Intent(app, FrmSancCateTargetAch.class).putExtra("Auth", "0"));
+        type(categories, R.id.insearch, "lo");
+        assertEquals(List.of("No Data Found"), texts(categories.findViewById(R.id.Employee_list)));
     }
 
     @Test
