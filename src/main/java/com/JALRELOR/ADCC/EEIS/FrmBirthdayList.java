@@ -38,6 +38,7 @@ public class FrmBirthdayList extends Activity implements View.OnClickListener {
     private BirthdayAdpater birthdaylistadapter;
     private ArrayList<BirthdayDetails> birthdayDetailses;
     private TextView txtnodata;
+    private AsyncTask<String, String, ArrayList<String>> birthdayTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,8 +56,16 @@ public class FrmBirthdayList extends Activity implements View.OnClickListener {
         // records to it.
         birthdayDetailses = new ArrayList<BirthdayDetails>();
         // The company code is the task's only argument and is read back as strings[0].
-        new PerformBirthdayListTask().execute(MBUserInformation.GetCompanyID());
+        birthdayTask = new PerformBirthdayListTask().execute(MBUserInformation.GetCompanyID());
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The fetch and its dialog end with the screen, so a late reply touches no dead view.
+        birthdayTask.cancel(true);
+        _progress.dismiss();
+        super.onDestroy();
     }
 
     @Override

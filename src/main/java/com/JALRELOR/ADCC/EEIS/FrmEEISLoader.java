@@ -252,8 +252,8 @@ public class FrmEEISLoader extends Activity implements View.OnClickListener, Vie
         protected void onPostExecute(ArrayList<String> strings) {
 
             // The first three entries are stored in a fixed order: sanction, reporting, then HR
-            // code. On a null or empty reply, the codes set earlier are left as they were.
-            if (strings != null && strings.size() > 0) {
+            // code. On a null or short reply, the codes set earlier are left as they were.
+            if (strings != null && strings.size() > 2) {
                 CPAuthorityInformation.SetSanctionCode(strings.get(0));
                 CPAuthorityInformation.SetReportingCode(strings.get(1));
                 CPAuthorityInformation.SetHREmpCode(strings.get(2));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.JALRELOR.ADCC.Control.MBProgressDialog;
 import com.JALRELOR.ADCC.Core.MBLicenseType;
@@ -91,7 +92,7 @@ public class FrmOfficialInfo extends Activity {
         txtPFUAN = (TextView) findViewById(R.id.txtPFUAN);
 
         // The dialog is shown before the fetch. onPostExecute dismisses it once the fields have
-        // been filled.
+        // been filled or the error has been shown.
         _objMBProgressDialog = new MBProgressDialog(this, true);
         _objMBProgressDialog.show();
         new FetchOfficialInfoTask().execute(MBUserInformation.GetCompanyID(),
@@ -131,7 +132,7 @@ public class FrmOfficialInfo extends Activity {
 
             // Entries are read by position: bank, branch, account, PF, PAN, ESIC, LWF, GSLI, GIR,
             // UAN, then PF UAN at index 10.
-            if (strings != null && strings.size() > 1) {
+            if (strings != null && strings.size() > 10) {
                 txtBankName.setText(strings.get(0));
                 txtBranchName.setText(strings.get(1));
                 txtAccountNo.setText(strings.get(2));
@@ -143,8 +144,11 @@ public class FrmOfficialInfo extends Activity {
                 txtGIR.setText(strings.get(8));
                 txtUAN.setText(strings.get(9));
                 txtPFUAN.setText(strings.get(10));
-                _objMBProgressDialog.dismiss();
+            } else {
+                // A failed or short reply fills nothing, so the user is told.
+                Toast.makeText(getApplicationContext(), "Error - Data Receiving From Official Info", Toast.LENGTH_LONG).show();
             }
+            _objMBProgressDialog.dismiss();
         }
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.JALRELOR.ADCC.Control.MBProgressDialog;
 import com.JALRELOR.ADCC.Core.MBLicenseType;
@@ -46,8 +47,7 @@ public class FrmPersonalInfo extends Activity {
         this.txtAddress = (TextView) this.findViewById(R.id.txtAddress);
         this.txtContactNo = (TextView) this.findViewById(R.id.txtContactNo);
 
-        // The dialog stays up until onPostExecute binds at least one entry. An empty result never
-        // reaches the dismiss call.
+        // The dialog stays up until onPostExecute has bound the entries or shown the error.
         this._objMBProgressDialog = new MBProgressDialog(this, true);
         this._objMBProgressDialog.show();
 
@@ -89,8 +89,8 @@ public class FrmPersonalInfo extends Activity {
                 arrLstTemp.addAll(MBDummyData.DummyPersonalInfo);
             }
             // Positions are fixed: 0 is the code, 1 the name, and so on up to 11, the contact
-            // number. A non-empty list must therefore hold at least twelve entries.
-            if (arrLstTemp != null && arrLstTemp.size() > 0) {
+            // number. A failed or shorter reply shows an error instead.
+            if (arrLstTemp != null && arrLstTemp.size() > 11) {
                 txtEmpCode.setText(arrLstTemp.get(0));
                 txtEmpName.setText(arrLstTemp.get(1));
                 txtBranchName.setText(arrLstTemp.get(2));
@@ -103,8 +103,10 @@ public class FrmPersonalInfo extends Activity {
                 txtDOC.setText(arrLstTemp.get(9));
                 txtAddress.setText(arrLstTemp.get(10));
                 txtContactNo.setText(arrLstTemp.get(11));
-                _objMBProgressDialog.dismiss();
+            } else {
+                Toast.makeText(getApplicationContext(), "Error - Data Receiving From Personal Info", Toast.LENGTH_LONG).show();
             }
+            _objMBProgressDialog.dismiss();
         }
 
     }

@@ -1,6 +1,7 @@
 package com.JALRELOR.ADCC.EEIS;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,6 +16,8 @@ import com.JALRELOR.ADCC.FrmLogin;
 import com.JALRELOR.ADCC.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,6 +100,30 @@ public class EmployeeInfoTest extends AppSession {
         for (Map<String, String> e : server.data().rows("employee")) server.data().set("employee", e, "dob", notToday);
         screen = start(FrmBirthdayList.class);
         assertEquals(List.of("No Data Found"), texts(screen.findViewById(R.id.today_birthday_list)));
+    }
+
+    @Test
+    public void screensSayWhenTheServerIsDown() {
+        signIn("E001");
+        server.stop();
+        String hr = CPAuthorityInformation.GetHREmpCode();
+        start(FrmEEISLoader.class);
+        assertEquals(hr, CPAuthorityInformation.GetHREmpCode());
+        start(FrmPersonalInfo.class);
+        assertEquals("Error - Data Receiving From Personal Info", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        start(FrmOfficialInfo.class);
+        assertEquals("Error - Data Receiving From Official Info", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void birthdayListLeftWhileLoadingClosesItsDialog() {
+        signIn("E001");
+        synchronized (server) {   // the stand-in answers nothing until the screen is gone
+            Robolectric.buildActivity(FrmBirthdayList.class).setup().destroy();
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static List<String> shown(Activity a, int... ids) {
