@@ -71,8 +71,8 @@ public class FrmForgotPassword extends Activity implements View.OnClickListener
 		//If button is pressed of forgot password then it will call the next activity
 		if (v==Forgot_submit)
 		{
-			//If answer is entered correctly 
-			if (Answer_Value.equals(Ansvalue))
+			//If answer is entered correctly (it has not arrived yet while Answer_Value is null)
+			if (Ansvalue.equals(Answer_Value))
 			{
 				Intent intent = new Intent(this,FrmChangePassword.class);
 				intent.putExtra("Forgot", "Forgot");
@@ -118,7 +118,7 @@ public class FrmForgotPassword extends Activity implements View.OnClickListener
 		protected void onPostExecute(ArrayList<String> AndroidResult) 
 		{
 			//If data found in list
-			if(AndroidResult.size()>=1)
+			if(AndroidResult != null && AndroidResult.size()>=1)
 			{
 				//Assign the Data to String
 				Question_Flag_Value = AndroidResult.get(0);
@@ -138,9 +138,10 @@ public class FrmForgotPassword extends Activity implements View.OnClickListener
 				}	
 				
 			}
-			//Called the next method
+			//Called the next method, once a question was found
 			CharSequence Question_Value = Question_Flag_Value; 
-			new PerformQuestionTaskValue().execute(Comp_Code,Emp_Code,Question_Value.toString());			
+			if (Question_Value != null)
+				new PerformQuestionTaskValue().execute(Comp_Code,Emp_Code,Question_Value.toString());			
 			super.onPostExecute(AndroidResult);
 			//Cancel the progress dialog
 			_progress.dismiss();
@@ -176,7 +177,7 @@ public class FrmForgotPassword extends Activity implements View.OnClickListener
 		protected void onPostExecute(ArrayList<String> AndroidResult) 
 		{
 			//Check the list whether it have enough data or not
-			if(AndroidResult.size()>=1)
+			if(AndroidResult != null && AndroidResult.size()>=1)
 			{
 				//Assign the Data to String			
 				Answer_Value = AndroidResult.get(0);				

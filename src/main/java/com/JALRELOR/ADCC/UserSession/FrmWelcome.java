@@ -19,8 +19,6 @@ import com.JALRELOR.ADCC.DataStructure.CPAuthorityInformation;
 import com.JALRELOR.ADCC.FrmLogin;
 import com.JALRELOR.ADCC.R;
 
-import java.util.concurrent.ExecutionException;
-
 public class FrmWelcome extends Activity implements View.OnClickListener 
 {
 	//Objects
@@ -55,22 +53,10 @@ public class FrmWelcome extends Activity implements View.OnClickListener
 			//Show progress Bar
 			_progressDialog = new MBProgressDialog(FrmWelcome.this,true);
 			_progressDialog.show();
-			//Call the Method
-			try			
-			{
-				//Write log in File
-				Utilis.logfile(getApplicationContext(), "Method name -Get_Phone_Number_Validate" , "Is Executing");
-				new PerformPhoneCheck().execute(Utilis.cpgetSerialNumber(getApplicationContext()),Utilis.cpactive_user("1")).get();
-			
-			} 
-			catch (InterruptedException e) 
-			{
-				e.printStackTrace();
-			} 
-			catch (ExecutionException e)
-			{
-				e.printStackTrace();
-			}	
+			//Call the Method; its reply is handled in onPostExecute, so the screen does not wait for it
+			//Write log in File
+			Utilis.logfile(getApplicationContext(), "Method name -Get_Phone_Number_Validate" , "Is Executing");
+			new PerformPhoneCheck().execute(Utilis.cpgetSerialNumber(getApplicationContext()),Utilis.cpactive_user("1"));
 			//Write Log In File
 			Utilis.logfile(getApplicationContext(), "Start button is clicked" , "");	
 		}

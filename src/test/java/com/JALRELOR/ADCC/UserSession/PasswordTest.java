@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.widget.Spinner;
 
@@ -15,6 +16,7 @@ import com.JALRELOR.ADCC.FrmLogin;
 import com.JALRELOR.ADCC.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** Forgot password (FrmForgotPassword → FrmChangePassword) and change password. */
 public class PasswordTest extends AppSession {
@@ -57,6 +59,17 @@ public class PasswordTest extends AppSession {
         assertEquals("arun@456", stored("E001", "password"));
         assertEquals("3", stored("E001", "question"));
         assertEquals("Goa", stored("E001", "answer"));
+    }
+
+    @Test
+    public void anAnswerSubmittedBeforeTheSavedOneArrivesIsRefused() {
+        startApp();
+        Intent i = new Intent(app, FrmForgotPassword.class).putExtra("Emp_Code", "E001");
+        synchronized (server) { // the stand-in busy: the saved answer has not come yet
+            FrmForgotPassword forgot = Robolectric.buildActivity(FrmForgotPassword.class, i).setup().get();
+            forgot.findViewById(R.id.forgot_submit).performClick();
+        }
+        assertEquals("Your Answer is Wrong Try Again", toast());
     }
 
     @Test

@@ -30,7 +30,13 @@ public class WelcomeTest extends AppSession {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         FrmWelcome welcome = follow(splash, FrmWelcome.class);
 
-        click(welcome, R.id.start_button);
+        // The stand-in busy, as a slow network: the tap must not wait for the reply.
+        long tapped = System.currentTimeMillis();
+        synchronized (server) {
+            welcome.findViewById(R.id.start_button).performClick();
+        }
+        assertTrue(System.currentTimeMillis() - tapped < 5000);
+        settle();
         assertEquals("OOPS..!", text(welcome, R.id.txtWelcome));
         assertTrue(text(welcome, R.id.txtWelcome_1).startsWith("It Seems that still you Don't Have Authority"));
         assertEquals(serial, text(welcome, R.id.smid));
