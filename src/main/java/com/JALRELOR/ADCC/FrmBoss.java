@@ -518,9 +518,9 @@ public class FrmBoss extends Activity implements View.OnClickListener, View.OnFo
 
 		protected void onPostExecute(ArrayList<String> result) {
 			// Index 0 is the sanction code, 1 the reporting code and 2 the HR employee code. When
-			// the call fails, nothing is stored and the earlier codes stay in
+			// the call fails or the reply is short, nothing is stored and the earlier codes stay in
 			// CPAuthorityInformation.
-			if (result != null && result.size() > 0) {
+			if (result != null && result.size() > 2) {
 				CPAuthorityInformation.SetSanctionCode(result.get(0));
 				CPAuthorityInformation.SetReportingCode(result.get(1));
 				CPAuthorityInformation.SetHREmpCode(result.get(2));
@@ -559,8 +559,9 @@ public class FrmBoss extends Activity implements View.OnClickListener, View.OnFo
 		@Override
 		protected void onPostExecute(ArrayList<String> result) {
 
-			// A first value of "0" means the business functionality could not be fetched
-			if (result == null || result.get(0).equals("0")) {
+			// A first value of "0", or a reply without the five flags (a failed call), means the
+			// business functionality could not be fetched
+			if (result == null || result.size() <= 9 || result.get(0).equals("0")) {
 				// Display Message to user
 				Utilis.logfile(getApplicationContext(), "Error", "While Getting Business Functionality by Username");
 				Toast.makeText(getApplicationContext(), "Error - While Getting Business Functionality by Username",
@@ -659,7 +660,7 @@ public class FrmBoss extends Activity implements View.OnClickListener, View.OnFo
 		}
 
 		protected void onPostExecute(ArrayList<String> result) {
-			if (result != null && result.size() > 1) {
+			if (result != null && result.size() > 2) {
 				// Index 0 is the from day, 1 the to day and 2 the grace day. They are kept as
 				// strings and parsed only when the operator button is pressed under EPMS.
 				FromDay = result.get(0);

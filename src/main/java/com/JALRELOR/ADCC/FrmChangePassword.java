@@ -228,6 +228,7 @@ public class FrmChangePassword extends Activity implements View.OnClickListener,
 			}
 
 			else {
+				_objMBProgressDialog.dismiss();
 				Utilis.logfile(getApplicationContext(), "Error", "While Saving Data for Change Password" + result);
 				Toast.makeText(getApplicationContext(), "Error - While Saving Data for Change Password" + result, Toast.LENGTH_LONG).show();
 			}

@@ -245,8 +245,8 @@ public class FrmSplashScreen extends Activity {
 
 
 
-            // String.valueOf turns a null reply into "null", so these first comparisons do not
-            // throw.
+            // String.valueOf turns a null reply into "null", so these comparisons do not throw
+            // and a null reply ends on the error page.
             if (String.valueOf(result).equals("1")) {
                 // The financial-year task runs alongside the delayed navigation; its result does
                 // not hold it back.
@@ -296,10 +296,10 @@ public class FrmSplashScreen extends Activity {
                 Toast.makeText(FrmSplashScreen.this.getApplicationContext(), "Error - Couldn't load the site",
 						Toast.LENGTH_LONG).show();
 
-            } else if (!result.equals("1")) {
+            } else if (!String.valueOf(result).equals("1")) {
 
-                if (!result.equals("0")) {
-                    Utilis.logfile(FrmSplashScreen.this.getApplicationContext(), "Splash Screen Error", result.toString());
+                if (!String.valueOf(result).equals("0")) {
+                    Utilis.logfile(FrmSplashScreen.this.getApplicationContext(), "Splash Screen Error", String.valueOf(result));
                     Intent i = new Intent(FrmSplashScreen.this, FrmError.class);
                     startActivity(i);
                     Toast.makeText(FrmSplashScreen.this.getApplicationContext(), "Network Error - Couldn't load the site, Try after sometime",

@@ -58,6 +58,15 @@ public class BossTest extends AppSession {
     }
 
     @Test
+    public void aTilePickedWithTheServerDownEndsOnTheErrorPage() {
+        FrmBoss boss = boss("E002");
+        server.stop();
+        click(boss, R.id.ImgBtnELMS);
+        assertEquals("Error - While Getting Business Functionality by Username", toast());
+        assertEquals(com.JALRELOR.ADCC.UserSession.FrmError.class.getName(), nextScreen(boss));
+    }
+
+    @Test
     public void theRoleButtonsComeBackAfterTheMessagesAndTheOperatorOpensTheAllowance() {
         int today = LocalDate.now().getDayOfMonth();
         allowanceWindow(today < 28 ? today + 1 : 1, today < 28 ? 28 : today - 1);

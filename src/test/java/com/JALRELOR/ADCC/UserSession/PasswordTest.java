@@ -17,6 +17,7 @@ import com.JALRELOR.ADCC.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Forgot password (FrmForgotPassword → FrmChangePassword) and change password. */
 public class PasswordTest extends AppSession {
@@ -70,6 +71,18 @@ public class PasswordTest extends AppSession {
             forgot.findViewById(R.id.forgot_submit).performClick();
         }
         assertEquals("Your Answer is Wrong Try Again", toast());
+    }
+
+    @Test
+    public void aFailedChangeSaysSoAndClosesTheWaitDialog() {
+        signIn("E001");
+        FrmChangePassword change = start(FrmChangePassword.class);
+        server.stop();
+        type(change, R.id.old_password, "arun@123");
+        fill(change, "arun@456", "arun@456", 1, "Rice");
+        click(change, R.id.save_password);
+        assertTrue(toast().startsWith("Error - While Saving Data for Change Password"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
