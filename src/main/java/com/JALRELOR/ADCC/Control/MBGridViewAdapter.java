@@ -96,7 +96,7 @@ public class MBGridViewAdapter extends BaseAdapter {
 	}
 	@Override
 	public int getCount() {
-        return mbItemCount;
+        return mbGridViewItem.size();
 	}
 
 	@Override

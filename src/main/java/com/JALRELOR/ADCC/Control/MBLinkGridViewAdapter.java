@@ -142,7 +142,7 @@ public class MBLinkGridViewAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return mbItemCount;
+		return mbGridViewItem.size();
 	}
 
 	@Override
@@ -165,6 +165,8 @@ public class MBLinkGridViewAdapter extends BaseAdapter {
 		}
 
 		TextView txtView = (TextView) v.findViewById(android.R.id.text1);
+		// A recycled view may come from a link cell, so its underline is cleared first.
+		txtView.setPaintFlags(txtView.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
 		if (position < mbGridViewColumns && mbIsHeadingExist) {
 			txtView.setBackgroundColor(Color.BLACK);
 			txtView.setTextColor(Color.WHITE);
@@ -187,7 +189,7 @@ public class MBLinkGridViewAdapter extends BaseAdapter {
 						if(((position-(i-1)) % this.mbGridViewColumns)==0){
 							txtView.setTextColor(Color.BLACK);
 							txtView.setTypeface(null, Typeface.BOLD);
-							txtView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);	
+							txtView.setPaintFlags(txtView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);	
 						}
 		
 				}
@@ -198,7 +200,7 @@ public class MBLinkGridViewAdapter extends BaseAdapter {
 							if(((int) position / this.mbGridViewColumns) == i){
 								txtView.setTextColor(Color.BLACK);
 								txtView.setTypeface(null, Typeface.BOLD);
-								txtView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);	
+								txtView.setPaintFlags(txtView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);	
 							}
 				}
 			}
@@ -210,7 +212,7 @@ public class MBLinkGridViewAdapter extends BaseAdapter {
 							if(position == i){
 								txtView.setTextColor(Color.BLACK);
 								txtView.setTypeface(null, Typeface.BOLD);
-								txtView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);	
+								txtView.setPaintFlags(txtView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);	
 							}
 					}
 						

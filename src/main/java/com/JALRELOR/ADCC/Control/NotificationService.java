@@ -67,6 +67,7 @@ public class NotificationService extends Service{
       }
       else
       {
+          manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
           startForeground(1,new Notification());
       }
 
@@ -209,6 +210,7 @@ public class NotificationService extends Service{
 
     if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
       notificationChannel = new NotificationChannel(P2B_NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_HIGH);
+    }
       // setStyle keeps only the last style passed, so the InboxStyle below is the one displayed.
       notify = new NotificationCompat.Builder(NotificationService.this)
           .setSmallIcon(R.drawable.company_logo_notification)
@@ -234,7 +236,6 @@ public class NotificationService extends Service{
               .setSummaryText(Total_Notification)
           ).setGroup(GROUP_KEY_NOTIFICATION_LEAVE_OD)
           .setGroupSummary(true);
-    }
 
     // Shownotify uses one fixed tag and id for every kind, so this replaces whatever notification
     // this service posted before.
@@ -282,10 +283,10 @@ public class NotificationService extends Service{
         String BW_SenderName = result.get(1);
 
         show_Notification_Birthday(BW_Tittle_Name,null,null,BW_SenderName, getApplicationContext());
-      }else if(result.size()>2)
+      }else if(result.size()>4)
       {
-        // More than two items mean a family member's birthday. The sender is at 0, the relation at
-        // 3 and the member name at 4, so this branch needs at least five items.
+        // Five or more items mean a family member's birthday. The sender is at 0, the relation at
+        // 3 and the member name at 4; a shorter reply is only logged.
         String BW_SenderName = result.get(0);
 
         String BW_TittleName = result.get(4);
@@ -320,6 +321,7 @@ public class NotificationService extends Service{
 {
       if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
         notificationChannel = new NotificationChannel(P2B_NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_HIGH);
+      }
         notify = new NotificationCompat.Builder(NotificationService.this)
             .setSmallIcon(R.drawable.company_logo_notification)
             .setTicker("You Got New Notification From P2B - HRMS")
@@ -334,7 +336,6 @@ public class NotificationService extends Service{
                 .setSummaryText("P2B - Notification"))
             .setGroup(GROUP_KEY_NOTIFICATION_BIRTHDAY)
             .setGroupSummary(true);
-      }
 
     }
   }
@@ -344,6 +345,7 @@ public class NotificationService extends Service{
           "on your Birthday and wish you every success and happiness in your life.";
       if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
         notificationChannel = new NotificationChannel(P2B_NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_HIGH);
+      }
         notify = new NotificationCompat.Builder(NotificationService.this)
             .setSmallIcon(R.drawable.company_logo_notification)
             .setTicker("You Got New Notification From P2B - HRMS")
@@ -358,7 +360,6 @@ public class NotificationService extends Service{
                 .setSummaryText("P2B - Notification"))
             .setGroup(GROUP_KEY_NOTIFICATION_BIRTHDAY)
             .setGroupSummary(true);
-      }
 
     }
 
