@@ -46,7 +46,7 @@ public class SoapSerializationEnvelope {
 
     /**
      * Accepted and ignored: replies are always read generically into SoapObject/SoapPrimitive,
-     * which is how the app reads them (its one call, FetchSoapObject, passes Class.class anyway).
+     * which is how the app reads them (its one call, FetchSoapObject, reads the reply as SoapObject).
      */
     public void addMapping(String namespace, String name, Class<?> type) {
     }

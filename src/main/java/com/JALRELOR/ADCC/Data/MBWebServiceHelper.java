@@ -465,7 +465,7 @@ public SoapObject FetchSoapObject(String methodName
 		envelope.setOutputSoapObject(request);
 		
 		//Create Serializer
-		envelope.addMapping(GetNameSpace(), requestName,  TypeofClass.getClass());
+		envelope.addMapping(GetNameSpace(), requestName,  TypeofClass);
 		HttpTransportSE androidHttpTransport = new HttpTransportSE(GetUrl());
 		
 		try
