@@ -102,7 +102,9 @@ public class FrmDownloads extends Activity implements View.OnClickListener,Adapt
         }
         catch (Exception ex)
         {
-           MBGlobalObjects._ObjCursor.close();
+           // The query itself may have failed, leaving no cursor to close.
+           if (MBGlobalObjects._ObjCursor != null)
+               MBGlobalObjects._ObjCursor.close();
            MBGlobalObjects._ObjSQLLiteDatabase.close();
            MBGlobalObjects._ObjDBManagement.close();
            MBGlobalObjects._ObjSQLLiteDatabase = null;

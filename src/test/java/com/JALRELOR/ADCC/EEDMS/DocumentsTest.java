@@ -3,6 +3,7 @@ package com.JALRELOR.ADCC.EEDMS;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +111,11 @@ public class DocumentsTest extends AppSession {
         assertEquals(List.of("Offer Letter E001.pdf"), names(list, R.id.txtDownloadDocumentName));
         list = start(FrmDownloads.class).findViewById(R.id.lstDownloads);
         assertEquals(List.of("Offer Letter E001.pdf"), names(list, R.id.txtDownloadDocumentName));
+
+        db = new MBTableStructure(app).getWritableDatabase();
+        db.execSQL("DROP TABLE " + MBTableStructure.Tbl_Document_Details);   // the query fails: an empty list, no crash
+        db.close();
+        assertNull(start(FrmDownloads.class).<ListView>findViewById(R.id.lstDownloads).getAdapter());
     }
 
 
