@@ -89,8 +89,10 @@ public class NotificationService extends Service{
 
     manager.cancelAll();
 
-    // Releases the wake lock taken in SystemIntent. The lock also has a 10-minute timeout.
-    wk.release();
+    // Releases the wake lock taken in SystemIntent, unless its 10-minute timeout already has:
+    // releasing it again would throw.
+    if (wk.isHeld())
+      wk.release();
   }
 
 
