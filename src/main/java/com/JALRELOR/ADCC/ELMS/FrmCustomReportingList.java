@@ -265,6 +265,8 @@ public class FrmCustomReportingList extends Activity implements
 				// This clears whatever the previous history or balance request placed in the
 				// layout.
 				CustomLayout.removeAllViews();
+				// A reply for an earlier tap filled the same list, so it is emptied first.
+				_mbLeaveListViewItems.clear();
 				int NumberOfLeaves = values.size() / 4;
 				for (int row = 0; row < NumberOfLeaves; row++) 
 				{
@@ -338,6 +340,8 @@ public class FrmCustomReportingList extends Activity implements
 				CustomLayout.setPadding(0, 10, 0, 0);
 				CustomLayout.addView(gridview);
 			} else {
+				// As for history, an earlier employee's grid or label is removed first.
+				CustomLayout.removeAllViews();
 				Utilis.logfile(getApplicationContext(),"Method Name - GetLeaveBalance","Value is" + String.valueOf(values));
 				final TextView txtNoData=new TextView(FrmCustomReportingList.this);
 				txtNoData.setText("No Data Found");

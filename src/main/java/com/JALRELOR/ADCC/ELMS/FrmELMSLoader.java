@@ -414,7 +414,7 @@ public class FrmELMSLoader extends Activity implements View.OnFocusChangeListene
 			protected void onPostExecute(ArrayList<String> result)
 			{		
 				
-				if(result != null && result.size()>1)
+				if(result != null && result.size()>2)
 				{
 					// Result positions 0, 1 and 2 map to the sanction, reporting and HR employee
 					// codes.
@@ -437,7 +437,7 @@ public class FrmELMSLoader extends Activity implements View.OnFocusChangeListene
 	
 	/**
 	 * Validates the user for this business functionality and stores the authority flags. If the
-	 * result is null or has fewer than two items, this screen is replaced by FrmError.
+	 * result is null or has fewer than ten items, this screen is replaced by FrmError.
 	 */
 	public class PerformBussienessTask extends AsyncTask<String, Void, ArrayList<String>> 
 	    {
@@ -469,7 +469,7 @@ public class FrmELMSLoader extends Activity implements View.OnFocusChangeListene
 			protected void onPostExecute(ArrayList<String> result) 
 			{
 				
-				if(result == null || result.size()<2)
+				if(result == null || result.size()<10)
 				{
 					Utilis.logfile(getApplicationContext(), "Error - Method name -Get_Phone_Number_Validate_BusinessFunc", String.valueOf(result));
 					Toast.makeText(getApplicationContext(), "Error - Business Functionality may not defined / Try again ", Toast.LENGTH_LONG).show();

@@ -372,9 +372,8 @@ public class FrmHRNewRequsition extends Activity implements View.OnClickListener
 		@Override
 		protected void onPostExecute(final ArrayList<String> jArray) {
 
-			// Only null and empty are rejected. A non-empty list must still hold at least 23
-			// entries, since index 22 is read below.
-			if (jArray != null && jArray.size() > 0) {
+			// Index 22 is read below, so null and anything shorter than 23 entries are rejected.
+			if (jArray != null && jArray.size() > 22) {
 				Employee_Name
 						.setText(jArray.get(13) + " - " + jArray.get(19));
 				reqdatevalue.setText(jArray.get(3));
@@ -416,9 +415,10 @@ public class FrmHRNewRequsition extends Activity implements View.OnClickListener
 					if (dot_location > 0)
 						fileExtension = fullfilePath.substring(dot_location + 1);
 
+					// A name with no dot of its own runs to the end of the path.
 					if (slash_location > 0)
 						filestoredName = fullfilePath.substring(
-								slash_location + 1, dot_location);
+								slash_location + 1, dot_location > slash_location ? dot_location : fullfilePath.length());
 
 				}
 

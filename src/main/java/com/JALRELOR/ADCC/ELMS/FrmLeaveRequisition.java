@@ -457,7 +457,7 @@ public class FrmLeaveRequisition extends Activity implements View.OnClickListene
 						Array_LeaveCode);
 				spLeaveCode.setAdapter(adLeaveCode);
 		} else {
-				if (result.getPropertyCount() > 0) {
+				if (result != null && result.getPropertyCount() > 0) {
 					Array_LeaveCode = new LeaveType[result.getPropertyCount()];
 
 					for (int i = 0; i < result.getPropertyCount(); i++) {
@@ -477,7 +477,7 @@ public class FrmLeaveRequisition extends Activity implements View.OnClickListene
 					Utilis.logfile(getApplicationContext(), "Method Name - GetLeaveReason","is executing");
 					new FetchLeaveReasonTask().execute();
 				}else{
-					Utilis.logfile(getApplicationContext(), "Error -Method Name - GetLeaveType", result.toString());
+					Utilis.logfile(getApplicationContext(), "Error -Method Name - GetLeaveType", String.valueOf(result));
 					Utilis.showCenterToastMessage(getApplicationContext(), "Failed to load Leave Type");
 				}
 			}
@@ -564,7 +564,7 @@ public class FrmLeaveRequisition extends Activity implements View.OnClickListene
 		
        
 		/**
-		 * Returns an empty list when the call throws.
+		 * Returns the exception text as the only entry when the call throws, as for an error reply.
 		 */
 		protected ArrayList<String> doInBackground(String... params) {	
 			ArrayList<String> sValue = new ArrayList<String>();
@@ -584,15 +584,15 @@ public class FrmLeaveRequisition extends Activity implements View.OnClickListene
 				sValue = _objMBWebServiceHelper.FetchSome("GetLeaveDebitDays");
 			} catch (Exception e) {
 				e.printStackTrace();
+				sValue.add(e.toString());
 			}
 			return sValue;
 		}
 
 		protected void onPostExecute(ArrayList<String> result) {
-			// More than one entry means success. Entries 0-4 and 6-8 are read, so a success reply
-			// needs at least nine entries, and entry 0 must parse as an integer. A single entry is
-			// an error message.
-			if(result.size()>1)
+			// Nine or more entries mean success: entries 0-4 and 6-8 are read, and entry 0 must
+			// parse as an integer. A single entry is an error message.
+			if(result.size()>8)
 			{
 				_DebitDays=Integer.parseInt(result.get(0));
 				_LvCountPrefixSuffix=result.get(1);
@@ -701,7 +701,7 @@ public class FrmLeaveRequisition extends Activity implements View.OnClickListene
 		@Override
 		protected ArrayList<String> doInBackground(String... params) {
 
-			ArrayList<String> LeaveReason = null;
+			ArrayList<String> LeaveReason = new ArrayList<String>();
 
 			try {
 				MBWebServiceHelper _objMBWebServiceHelper = new MBWebServiceHelper(getApplicationContext(),

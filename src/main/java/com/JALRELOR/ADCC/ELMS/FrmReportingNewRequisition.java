@@ -150,7 +150,7 @@ public class FrmReportingNewRequisition extends Activity implements
 		protected void onPostExecute(ArrayList<String> result) {
 			// The response is read by fixed position, so the index order here must match the order
 			// of the GetLeaveAuthorityDetails result.
-			if (result != null && result.size() > 1) {
+			if (result != null && result.size() > 22) {
 				Employee_Name_.setText(result.get(13) + " - " + result.get(19));
 				reqdatevalue_.setText(result.get(3));
 				leavetypevalue_.setText(result.get(1));
@@ -176,7 +176,7 @@ public class FrmReportingNewRequisition extends Activity implements
 					// The stored path is split on the last backslash and the last dot, e.g.
 					// "D:\docs\cert.pdf" gives filePath "D:\docs", fileExtension "pdf" and
 					// filestoredName "cert". Each field is only set when its separator is past
-					// position 0.
+					// position 0; a name with no dot of its own runs to the end of the path.
 					String file = result.get(22);
 					int last_slash_index = file.lastIndexOf("\\");
 					int dot_index = file.lastIndexOf(".");
@@ -186,7 +186,7 @@ public class FrmReportingNewRequisition extends Activity implements
 						fileExtension = file.substring(dot_index + 1);
 					if (last_slash_index > 0)
 						filestoredName = file.substring(last_slash_index + 1,
-								dot_index);
+								dot_index > last_slash_index ? dot_index : file.length());
 				}
 				// An empty contact field shows a red placeholder instead of a blank.
 				if (result.get(18).equals("")) {

@@ -317,9 +317,8 @@ AsyncTask<String, String, ArrayList<String>> {
 	@Override
 	protected void onPostExecute(ArrayList<String> param) 
 	{
-		// Indices up to 23 are read below, so the response must carry at least 24 entries, not
-		// just two.
-		if (param != null && param.size() > 1) 
+		// Indices up to 23 are read below, so the response must carry at least 24 entries.
+		if (param != null && param.size() > 23) 
 		{
 			Employee_Name.setText(param.get(13) + " - "+ param.get(19));
 			reqdatevalue.setText(param.get(3));
@@ -369,8 +368,8 @@ AsyncTask<String, String, ArrayList<String>> {
 					fileExtension = fileDetail.substring(extensionStartInd+1);
 				}
 				if(filePathEndInd > 0){
-					// The end index is the last dot, so this needs a dot after the last backslash.
-					filestoredName = fileDetail.substring(filePathEndInd+1,extensionStartInd);
+					// The end index is the last dot when it lies after the last backslash, else the end.
+					filestoredName = fileDetail.substring(filePathEndInd+1,extensionStartInd > filePathEndInd ? extensionStartInd : fileDetail.length());
 				}
 			}
 			

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.JALRELOR.ADCC.R;
+import com.JALRELOR.ADCC.UserSession.FrmError;
 
 import org.junit.Test;
 
@@ -98,6 +99,20 @@ public class LeaveApprovalTest extends ElmsSession {
         click(form, R.id.btnSubmitLeave);
         assertEquals("A", server.data().value("leave_request", "sno", "1001", "sanction_status"));
         assertEquals("E004", server.data().value("leave_request", "sno", "1001", "incharge"));
+    }
+
+    @Test
+    public void formsOpenACertificateWhoseNameHasNoDotAndHrLeavesOnAFailedLoad() {
+        server.data().update("leave_certificate", Map.of("file", "Certificates.old\\LV1002_fever"), "sno", "1002");
+        signIn("E002");
+        for (Class<? extends Activity> form : List.of(FrmSancNewRequsition.class, FrmReportingNewRequisition.class)) {
+            assertEquals("View", text(start(form, new Intent(app, form).putExtra("SNO", "1002")), R.id.documentInfo));
+        }
+        signIn("E003");
+        Intent intent = new Intent(app, FrmHRNewRequsition.class).putExtra("SNO", "1002");
+        assertEquals("View", text(start(FrmHRNewRequsition.class, intent), R.id.documentInfo));
+        server.stop();   // the details call fails: a one-entry error reply
+        assertEquals(FrmError.class.getName(), nextScreen(start(FrmHRNewRequsition.class, intent)));
     }
 
     /** Taps the list row of this transaction number and opens the form it starts. */
