@@ -296,12 +296,10 @@ public class Leave_Validate {
                         }
                     } else if (Leave_Occur == Occurrance) {
                         message = String.valueOf(Utilis.showCenterToastMessage(mContext, "Sorry You Can not Apply for Leave, You have crossed the limit of the application."));
-                    } else if (Leavetype.equals("ML")) {
-                        if (MLCOUNT == No_Of_Times) {
-                            message = String.valueOf(Utilis.showCenterToastMessage(mContext, "You have already Availed All ML Leave"));
+                    } else if (Leavetype.equals("ML") && MLCOUNT == No_Of_Times) {
+                        message = String.valueOf(Utilis.showCenterToastMessage(mContext, "You have already Availed All ML Leave"));
 
-                        }
-                    } else if (Leavetype.equals("MCL")) {
+                    } else if (Leavetype.equals("MCL") && MLCOUNT == No_Of_Times) {
                         message = String.valueOf(Utilis.showCenterToastMessage(mContext, "You have already Availed AllMCl Leave"));
 
                     } else if (ML_CHECK == 1) {
@@ -364,7 +362,8 @@ public class Leave_Validate {
             get_leave_data = new Get_Leave_Data();
             ArrayList lst_status = null;
 
-            // On any failure the exception is printed and null is returned to onPostExecute.
+            // On any failure the exception is printed and null is returned; onPostExecute then
+            // leaves PLCResult as it was.
             try {
                 MBWebServiceHelper _objWebService = new MBWebServiceHelper(get_leave_data.context.getApplicationContext(), MBModuleType.ELMS);
                 _objWebService.ClearAllParameters();
@@ -383,7 +382,8 @@ public class Leave_Validate {
         @Override
         protected void onPostExecute(ArrayList<String> _PreLeaveCheckResult) {
 
-            Get_PreLeaveCheck(_PreLeaveCheckResult);
+            if (_PreLeaveCheckResult != null)
+                Get_PreLeaveCheck(_PreLeaveCheckResult);
 
             super.onPostExecute(_PreLeaveCheckResult);
         }
@@ -416,10 +416,12 @@ public class Leave_Validate {
         @Override
         protected void onPostExecute(ArrayList<String> _PreLeaveCheckResult) {
 
-            // The first element must be integer text; otherwise parseInt throws on the main thread
-            // and Get_HWCheck_Data keeps its old value.
-            String File_Path = _PreLeaveCheckResult.get(0);
-            Get_HWCheck_Data =Integer.parseInt(File_Path);
+            // A failed request (null) leaves Get_HWCheck_Data as it was. Otherwise the first
+            // element must be integer text, or parseInt throws on the main thread.
+            if (_PreLeaveCheckResult != null) {
+                String File_Path = _PreLeaveCheckResult.get(0);
+                Get_HWCheck_Data =Integer.parseInt(File_Path);
+            }
             super.onPostExecute(_PreLeaveCheckResult);
         }
     }
@@ -451,7 +453,8 @@ public class Leave_Validate {
         @Override
         protected void onPostExecute(ArrayList<String> _PreLeaveCheckResult) {
 
-            Get_PreLeaveCheck(_PreLeaveCheckResult);
+            if (_PreLeaveCheckResult != null)
+                Get_PreLeaveCheck(_PreLeaveCheckResult);
 
             super.onPostExecute(_PreLeaveCheckResult);
         }
@@ -484,8 +487,10 @@ public class Leave_Validate {
         @Override
         protected void onPostExecute(ArrayList<String> _PreLeaveCheckResult) {
 
-            String File_Path = _PreLeaveCheckResult.get(0);
-            Get_HWCheck_Data =Integer.parseInt(File_Path);
+            if (_PreLeaveCheckResult != null) {
+                String File_Path = _PreLeaveCheckResult.get(0);
+                Get_HWCheck_Data =Integer.parseInt(File_Path);
+            }
             super.onPostExecute(_PreLeaveCheckResult);
 
         }

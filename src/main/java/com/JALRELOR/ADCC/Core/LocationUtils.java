@@ -89,9 +89,9 @@ public class LocationUtils {
                         new OnCompleteListener<Location>() {
                             @Override
                             public void onComplete(Task<Location> task) {
-                                // getResult throws if the task failed, so the fresh request below
-                                // is skipped in that case.
-                                Location location = task.getResult();
+                                // A failed task has no result (getResult would throw): it counts
+                                // as no last location, and the fresh request below is still made.
+                                Location location = task.isSuccessful() ? task.getResult() : null;
                                 // Always asks for a fresh fix, even when a last location exists,
                                 // so the stored value is replaced once the update arrives.
                                 requestNewLocationData();
@@ -131,8 +131,9 @@ public class LocationUtils {
                 }).addOnCompleteListener(new OnCompleteListener<Location>() {
                     @Override
                     public void onComplete(@NonNull Task<Location> task) {
-                        Location location = task.getResult();
-                        // A null result falls back to a one-off fresh update request.
+                        Location location = task.isSuccessful() ? task.getResult() : null;
+                        // A null result or a failed task falls back to a one-off fresh update
+                        // request.
                         if (location == null) {
                             requestNewLocationData();
                         } else {

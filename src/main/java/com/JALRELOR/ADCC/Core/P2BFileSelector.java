@@ -49,7 +49,7 @@ public class P2BFileSelector {
 		// Expects a non-null result Intent carrying a Uri.
 		Uri uri = data.getData();
 		String uriString = uri.toString();
-		File myFile = new File(uriString);
+		File myFile = new File(uri.getPath());
 		if (uriString.startsWith("content://")) {
 			returnCursor = p2bActivity.getContentResolver().query(uri, null,
 					null, null, null);
@@ -58,9 +58,8 @@ public class P2BFileSelector {
 						.getString(returnCursor
 								.getColumnIndex(OpenableColumns.DISPLAY_NAME));
 				int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
-				String fileSize = returnCursor.getString(sizeIndex);
-
-				Integer intFilesize = Integer.parseInt(fileSize);
+				// An unknown (null) size reads as 0.
+				long intFilesize = returnCursor.getLong(sizeIndex);
 				// The limit is 1,000,000 bytes, so a 1,048,576-byte file is rejected.
 				if (intFilesize > 1000000) {
 					Utilis.showCenterToastMessage(p2bActivity.getApplicationContext(),
@@ -95,7 +94,7 @@ public class P2BFileSelector {
 		} else if (uriString.startsWith("file://")) {
 
 			String filename = myFile.getName();
-			int file_size = (int) myFile.length();
+			long file_size = myFile.length();
 			if (file_size > 1000000) {
 				Utilis.showCenterToastMessage(p2bActivity.getApplicationContext(),
 						"File size should not exceed 1MB ");

@@ -25,6 +25,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -303,10 +304,11 @@ public class Utilis {
     @SuppressLint({"MissingPermission", "HardwareIds"})
     public static String cpgetPhoneNumber(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        // The toast appears only when all three permissions are missing. It does not stop the
-        // lookup below.
+        // The toast appears only when all three permissions are missing; then no number (null) is
+        // returned, as the lookup below would throw.
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_NUMBERS) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(context, "Please grant permission from the setting to the application", Toast.LENGTH_LONG).show();
+            return null;
         }
         String number = tm.getLine1Number();
         return number;
@@ -329,7 +331,7 @@ public class Utilis {
         Toast toast = Toast.makeText(activity, str, duration);
         TextView view = (TextView) toast.getView().findViewById(android.R.id.message);
         view.setTextSize(15);
-        view.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.company_logo_p2b, x, y, icon);
+        view.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.company_logo_p2b, 0, 0, icon);
         view.setGravity(location);
         view.setCompoundDrawablePadding(10);
         toast.setGravity(location, x, y);
@@ -762,11 +764,14 @@ public class Utilis {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri uri = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".provider", file);
-            // Extensions other than pdf, jpeg, png and jpg leave the intent with no data or type.
+            // For extensions other than pdf, jpeg, png and jpg the type is the one the provider
+            // gives for the file name.
             if (extension.contains("pdf")) {
                 intent.setDataAndType(uri, "application/pdf");
             } else if (extension.contains("jpeg") || extension.contains("png") || extension.contains("jpg")) {
                 intent.setDataAndType(uri, "image/*");
+            } else {
+                intent.setDataAndType(uri, activity.getContentResolver().getType(uri));
             }
 
             intent.setAction(Intent.ACTION_VIEW);
@@ -774,10 +779,10 @@ public class Utilis {
             activity.startActivity(intent);
             Toast.makeText(activity.getApplicationContext(), "Downloading Completed", Toast.LENGTH_SHORT).show();
         } else {
-            Uri uri = Uri.parse(String.valueOf(file));
+            Uri uri = Uri.fromFile(file);
             intent.setAction(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            intent.setDataAndType(uri, "application/pdf");
+            intent.setDataAndType(uri, MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
         }

@@ -79,6 +79,7 @@ public class DocumentsTest extends AppSession {
         assertTrue(dir.mkdirs());
         byte[] pdf = "%PDF-1.4 policy".getBytes("UTF-8");
         Files.write(new File(dir, "HR Leave Policy.pdf").toPath(), pdf);
+        Files.write(new File(dir, "Joining Form.docx").toPath(), pdf);
         FrmMyDocuments screen = start(FrmMyDocuments.class);
         ListView list = screen.findViewById(R.id.lstMyDocuments);
         assertEquals(List.of("HR Leave Policy.pdf", "15 B"), texts(row(list, 0)));
@@ -88,6 +89,9 @@ public class DocumentsTest extends AppSession {
         assertNotNull(toast(), open);
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("application/pdf", open.getType());
+        assertArrayEquals(pdf, app.getContentResolver().openInputStream(open.getData()).readAllBytes());
+        list.performItemClick(row(list, 1), 1, 1);   // a type the app names no viewer for
+        open = shadowOf(screen).getNextStartedActivity();
         assertArrayEquals(pdf, app.getContentResolver().openInputStream(open.getData()).readAllBytes());
     }
 

@@ -8,17 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.Spinner;
 
 import com.JALRELOR.ADCC.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.DayOfWeek;
@@ -112,6 +119,21 @@ public class FrmLeaveRequisitionTest extends ElmsSession {
         assertEquals(1, server.data().findAll("leave_request", "emp_code", "E001").size());
     }
 
+    @Test
+    public void attachingKeepsToTheSizeLimitWhateverTheFilesUri() throws Exception {
+        signIn("E001");
+        FrmLeaveRequisition form = start(FrmLeaveRequisition.class);
+        attach(form, "scan.pdf", new byte[1000001]);
+        assertEquals("File size should not exceed 1MB ", toast());
+        assertEquals("", text(form, R.id.documentUploadName));
+
+        Uri doc = Uri.parse("content://docs/scan.pdf");   // from a provider that gives no size
+        Robolectric.setupContentProvider(NoSizeProvider.class, "docs");
+        shadowOf(app.getContentResolver()).registerInputStream(doc, new ByteArrayInputStream(new byte[] {1}));
+        choose(form, doc);
+        assertEquals("scan.pdf", text(form, R.id.documentUploadName));
+    }
+
     /** A Monday of this year before December whose week E001 has no leave in. */
     private LocalDate freeMonday() {
         LocalDate m = LocalDate.now().withDayOfYear(8);
@@ -136,11 +158,29 @@ public class FrmLeaveRequisitionTest extends ElmsSession {
 
     /** Taps the attach icon and answers the file chooser with a file of these bytes. */
     private void attach(Activity a, String name, byte[] bytes) throws Exception {
-        click(a, R.id.addDocument);
-        Intent chooser = shadowOf(a).getNextStartedActivityForResult().intent;
         File file = new File(Files.createTempDirectory("elms").toFile(), name);
         Files.write(file.toPath(), bytes);
-        shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        choose(a, Uri.fromFile(file));
+    }
+
+    private void choose(Activity a, Uri uri) {
+        click(a, R.id.addDocument);
+        Intent chooser = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(uri));
         settle();
+    }
+
+    /** A document provider that knows its files' names but not their sizes. */
+    public static class NoSizeProvider extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[] {OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
+            c.addRow(new Object[] {uri.getLastPathSegment(), null});
+            return c;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 }

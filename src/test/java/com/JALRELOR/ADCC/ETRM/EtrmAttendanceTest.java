@@ -9,15 +9,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.JALRELOR.ADCC.Core.LocationUtils;
 import com.JALRELOR.ADCC.DataStructure.MBUserInformation;
 import com.JALRELOR.ADCC.R;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -91,6 +97,28 @@ public class EtrmAttendanceTest extends EtrmSession {
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         assertEquals("Please enable the location and try again", punch(loader));
         assertEquals(1, server.data().findAll("punch", "date", dmy(TODAY), "emp_code", "E001").size());
+    }
+
+    @Test
+    @Config(shadows = FailingLocationService.class)
+    public void loaderTakesAFreshFixWhenTheLocationLookupFails() {
+        signIn("E001");
+        start(FrmTRMLoader.class);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(24.4539);
+        fix.setLongitude(54.3773);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        settle();
+        assertEquals(24.4539, LocationUtils.getLatitude(), 0);
+    }
+
+    /** A location service that reports an error on every last-fix lookup. */
+    @Implements(LocationManager.class)
+    public static class FailingLocationService extends ShadowLocationManager {
+        @Implementation
+        protected Location getLastKnownLocation(String provider) {
+            throw new IllegalStateException("location service error");
+        }
     }
 
     private String punch(FrmTRMLoader loader) {

@@ -5,7 +5,8 @@
  * android.location.LocationManager: the last known GPS fix, else the last known network fix
  * (a Robolectric test sets them through ShadowLocationManager), and for updates it listens to the
  * enabled GPS/network providers. Like the real client, it needs the location permission
- * (LocationManager throws SecurityException without it).
+ * (LocationManager throws SecurityException without it); in a fix lookup, that error or any other
+ * of the location service fails the task.
  */
 package com.google.android.gms.location;
 
@@ -29,7 +30,11 @@ public class FusedLocationProviderClient {
 
     /** Completes at once with the last known fix (GPS, else network), or null if there is none. */
     public Task<Location> getLastLocation() {
-        return new Task<Location>(lastKnown(true));
+        try {
+            return new Task<Location>(lastKnown(true));
+        } catch (RuntimeException e) {
+            return Task.forException(e);
+        }
     }
 
     /**
@@ -40,7 +45,11 @@ public class FusedLocationProviderClient {
         if (token != null && token.isCancellationRequested()) {
             return new Task<Location>(null);
         }
-        return new Task<Location>(lastKnown(priority == LocationRequest.PRIORITY_HIGH_ACCURACY));
+        try {
+            return new Task<Location>(lastKnown(priority == LocationRequest.PRIORITY_HIGH_ACCURACY));
+        } catch (RuntimeException e) {
+            return Task.forException(e);
+        }
     }
 
     /**
