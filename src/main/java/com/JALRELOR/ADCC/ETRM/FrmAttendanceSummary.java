@@ -30,6 +30,7 @@ import com.JALRELOR.ADCC.R;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 /**
  * Attendance summary activity, uses a simple grid view to display the
@@ -230,8 +231,8 @@ public class FrmAttendanceSummary extends Activity implements MenuItem.OnMenuIte
 		.setPositiveButton("OK", new DialogInterface.OnClickListener()
 		{
 			// The label becomes day/month/year, unlike the month/year set in onCreate. The fetch
-			// covers the 1st of the picked month up to the picker's day, which stays at its
-			// initial value while the day column is hidden.
+			// covers the 1st of the picked month up to its last day, or up to today in the
+			// current month, because the day column is hidden.
 			@Override
 			public void onClick(DialogInterface arg0, int arg1)
 			{
@@ -242,9 +243,12 @@ public class FrmAttendanceSummary extends Activity implements MenuItem.OnMenuIte
    			 	//set the date in the date-textibox .
 				txtAttendanceSummaryMonth.setText(date);
 		        Utilis.logfile(getApplicationContext(),"Method name- GetAttendanceSummary","is executing");	
+				Calendar end = new GregorianCalendar(dtpStartDate.getYear(), dtpStartDate.getMonth(), 1);
+				end.set(Calendar.DAY_OF_MONTH, end.getActualMaximum(Calendar.DAY_OF_MONTH));
+				if (end.after(Calendar.getInstance())) end = Calendar.getInstance();
 				new FetchAttendanceSummaryTask()
 				.execute(MBUserInformation.GetCompanyID(),MBUserInformation.GetEmployeeCode(),(dtpStartDate.getMonth() + 1)+"/01/"+dtpStartDate.getYear(),
-							(dtpStartDate.getMonth() + 1)+"/"+(dtpStartDate.getDayOfMonth())+"/"+ dtpStartDate.getYear());	
+							(end.get(Calendar.MONTH) + 1)+"/"+end.get(Calendar.DAY_OF_MONTH)+"/"+ end.get(Calendar.YEAR));	
 				// Reuses the dialog created in onCreate; the task's onPostExecute dismisses it
 				// again.
 				_objMBProgressDialog.show();	
@@ -298,10 +302,13 @@ public class FrmAttendanceSummary extends Activity implements MenuItem.OnMenuIte
 		 // Requires SetDateTime to have run first, since dtpStartDate is assigned only there; the
 		 // range is built exactly as in the dialog's OK handler.
 		 Utilis.logfile(getApplicationContext(),"Method name- GetAttendanceSummary","is executing");
+		 Calendar end = new GregorianCalendar(dtpStartDate.getYear(), dtpStartDate.getMonth(), 1);
+		 end.set(Calendar.DAY_OF_MONTH, end.getActualMaximum(Calendar.DAY_OF_MONTH));
+		 if (end.after(Calendar.getInstance())) end = Calendar.getInstance();
 		 new FetchAttendanceSummaryTask()
 		.execute(MBUserInformation.GetCompanyID(),MBUserInformation.GetEmployeeCode(),
 		(dtpStartDate.getMonth() + 1)+"/01/"+dtpStartDate.getYear(),
-		(dtpStartDate.getMonth() + 1)+"/"+(dtpStartDate.getDayOfMonth())+"/"+ dtpStartDate.getYear());	    
+		(end.get(Calendar.MONTH) + 1)+"/"+end.get(Calendar.DAY_OF_MONTH)+"/"+ end.get(Calendar.YEAR));	    
 		 _objMBProgressDialog.show();
 	}
 }

@@ -174,6 +174,10 @@ public class FrmFutureODRequisitionForm extends Activity implements View.OnClick
 							String strmsg2 =  Utilis.cpComapreDate("dd/MM/yyyy",StartDate, FYearTo, "Date is out of Financial Year.");
 							strmsg=strmsg2;
 						}
+						// A start after an end date already shown is refused as well.
+						if(strmsg==null && txtToDate.getText().length()>0){
+							strmsg = Utilis.cpComapreDate("dd/MM/yyyy", StartDate, EndDate, "End Date should be Greater then Start Date.");
+						}
 						if(strmsg==null){
 							try {
 								// Both values are re-derived so Start and End stay in step. Any
@@ -193,6 +197,8 @@ public class FrmFutureODRequisitionForm extends Activity implements View.OnClick
 					}
 					else {
 						Toast.makeText(getApplicationContext(), "You cannot apply Future OD from Today's date, Choose future date", Toast.LENGTH_LONG).show();
+						// The shown start date stays in force, not the rejected pick.
+						StartDate=txtfromDate.getText().toString();
 				}
 			} catch (ParseException e) {
 				e.printStackTrace();
@@ -203,9 +209,10 @@ public class FrmFutureODRequisitionForm extends Activity implements View.OnClick
 				EndDate=date2;
 				String strmsg=null;
 				try {
-					// The end is checked against the current StartDate, then against the financial
-					// year end.
-					strmsg=Utilis.cpComapreDate("dd/MM/yyyy", StartDate, EndDate, "End Date should be Greater then Start Date.");
+					// The end is checked against the start date shown (none before one is picked),
+					// then against the financial year end.
+					if(txtfromDate.getText().length()>0)
+						strmsg=Utilis.cpComapreDate("dd/MM/yyyy", StartDate, EndDate, "End Date should be Greater then Start Date.");
 					if(strmsg==null) {
 						SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy");
 						Date dd = simpleDateFormat.parse(MBUserInformation.GetFinancial_Year_To());
@@ -219,6 +226,8 @@ public class FrmFutureODRequisitionForm extends Activity implements View.OnClick
 				}
 				if(strmsg!=null){
 					Toast.makeText(getApplicationContext(), strmsg, Toast.LENGTH_LONG).show();
+					// The shown end date stays in force, not the rejected pick.
+					EndDate=txtToDate.getText().toString();
 				}else{
 					try {
 						Start=Utilis.cpconvertdatetime("dd/MM/yyyy", "MM/dd/yyyy", StartDate);
@@ -272,7 +281,7 @@ public class FrmFutureODRequisitionForm extends Activity implements View.OnClick
 
 			} catch (Exception e) {
 
-				result.toString();
+				e.printStackTrace();
 			}
 
 			return result;
@@ -283,7 +292,7 @@ public class FrmFutureODRequisitionForm extends Activity implements View.OnClick
 
 			// The spinner is filled only when more than one entry comes back. A single entry is
 			// logged as an error instead.
-			if(result.size()>1)
+			if(result != null && result.size()>1)
 			{
 				Array_OD=new ODReasonType[result.size()];
 				for(int i=0; i<result.size(); i++)
@@ -297,7 +306,7 @@ public class FrmFutureODRequisitionForm extends Activity implements View.OnClick
 			}
 			else
 			{
-				Utilis.logfile(getApplicationContext(), "Error -Method name- GetFutureODReason", result.toString());
+				Utilis.logfile(getApplicationContext(), "Error -Method name- GetFutureODReason", String.valueOf(result));
 			}
 			super.onPostExecute(result);
 			// Closes the dialog opened in onCreate, whichever branch ran.

@@ -161,7 +161,11 @@ public class FrmFutureODSancForm extends Activity  implements View.OnClickListen
 				result_data = objWS.FetchSome("Android_Read_FutureODDetails");
 
 			} catch (Exception ex) {
-				Toast.makeText(FrmFutureODSancForm.this.getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(FrmFutureODSancForm.this.getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 			return result_data;
 		}
@@ -171,7 +175,7 @@ public class FrmFutureODSancForm extends Activity  implements View.OnClickListen
 
 			/* Get Data from Result in Generic Format */
 
-			if (result.size() > 0) {
+			if (result != null && result.size() > 5) {
 				// The reply is read by position: 5 is the name, 1 and 2 are the dates, 3 is the
 				// reason. Indexes 0 and 4 are not shown. The list needs at least six entries.
 				Employee_Name.setText(result.get(5));
@@ -184,7 +188,7 @@ public class FrmFutureODSancForm extends Activity  implements View.OnClickListen
 			} else {
 
 				Utilis.logfile(getApplicationContext(), "Error - Method name- Android_Read_FutureODDetails",
-						result.toString());
+						String.valueOf(result));
 			}
 
 			super.onPostExecute(result);
@@ -249,9 +253,10 @@ public class FrmFutureODSancForm extends Activity  implements View.OnClickListen
 
 				Utilis.showCenterToastMessage(getApplicationContext(),"Employee has punched their attendance so you have to reject this Future OD");
 			} else {
-				// Any other reply, including an exception text, is only logged before the screen
-				// closes.
+				// Any other reply, including an exception text, is logged and shown before the
+				// screen closes.
 				Utilis.logfile(getApplicationContext(), "Method name- Update_FutureODDetails", result.toString());
+				Toast.makeText(getApplicationContext(), "Error - Unable to save record", Toast.LENGTH_LONG).show();
 				finish();
 			}
 			_progress.dismiss();

@@ -31,6 +31,7 @@ import com.JALRELOR.ADCC.R;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 /**
  * Attendance muster screen for one month. The activity is its own listener for popup menu clicks,
@@ -128,9 +129,13 @@ public class FrmMyMuster extends Activity implements PopupMenu.OnMenuItemClickLi
                         String pDate = dtpStartDate.getDayOfMonth() + "/" + (dtpStartDate.getMonth() + 1) + "/" + dtpStartDate.getYear();
                         txtAttendanceMonth.setText(pDate);
                         Utilis.logfile(getApplicationContext(), "Method name- GetAttendanceMuster", "is executing");
-                        // The range runs from the first of the picked month to the picker's day
-                        // value, in the same month/day/year form as onCreate.
-                        new FetchMyMusterTask().execute(MBUserInformation.GetCompanyID(), MBUserInformation.GetEmployeeCode(), (dtpStartDate.getMonth() + 1) + "/01" + "/" + dtpStartDate.getYear(), (dtpStartDate.getMonth() + 1) + "/" + dtpStartDate.getDayOfMonth()+ "/" + dtpStartDate.getYear());
+                        // The range runs from the first of the picked month to its last day (the
+                        // day column is hidden), or to today in the current month, in the same
+                        // month/day/year form as onCreate.
+                        Calendar end = new GregorianCalendar(dtpStartDate.getYear(), dtpStartDate.getMonth(), 1);
+                        end.set(Calendar.DAY_OF_MONTH, end.getActualMaximum(Calendar.DAY_OF_MONTH));
+                        if (end.after(Calendar.getInstance())) end = Calendar.getInstance();
+                        new FetchMyMusterTask().execute(MBUserInformation.GetCompanyID(), MBUserInformation.GetEmployeeCode(), (dtpStartDate.getMonth() + 1) + "/01" + "/" + dtpStartDate.getYear(), (end.get(Calendar.MONTH) + 1) + "/" + end.get(Calendar.DAY_OF_MONTH) + "/" + end.get(Calendar.YEAR));
                         // Safe to call after execute, because onPostExecute runs later on the UI
                         // thread and dismisses it.
                         _objMBProgressDialog.show();
@@ -159,7 +164,10 @@ public class FrmMyMuster extends Activity implements PopupMenu.OnMenuItemClickLi
         String pDate = dtpStartDate.getDayOfMonth() + "/" + (dtpStartDate.getMonth() + 1) + "/" + dtpStartDate.getYear();
         txtAttendanceMonth.setText(pDate);
         Utilis.logfile(getApplicationContext(), "Method name- GetAttendanceMuster", "is executing");
-        new FetchMyMusterTask().execute(MBUserInformation.GetCompanyID(), MBUserInformation.GetEmployeeCode(), (dtpStartDate.getMonth() + 1) + "/01" + "/" + dtpStartDate.getYear(), (dtpStartDate.getMonth() + 1) + "/" + dtpStartDate.getDayOfMonth()+ "/" + dtpStartDate.getYear());
+        Calendar end = new GregorianCalendar(dtpStartDate.getYear(), dtpStartDate.getMonth(), 1);
+        end.set(Calendar.DAY_OF_MONTH, end.getActualMaximum(Calendar.DAY_OF_MONTH));
+        if (end.after(Calendar.getInstance())) end = Calendar.getInstance();
+        new FetchMyMusterTask().execute(MBUserInformation.GetCompanyID(), MBUserInformation.GetEmployeeCode(), (dtpStartDate.getMonth() + 1) + "/01" + "/" + dtpStartDate.getYear(), (end.get(Calendar.MONTH) + 1) + "/" + end.get(Calendar.DAY_OF_MONTH) + "/" + end.get(Calendar.YEAR));
         _objMBProgressDialog.show();
     }
 

@@ -107,7 +107,7 @@ public class FrmODNewRequisition extends Activity implements View.OnClickListene
 
         @Override
         protected void onPostExecute(ArrayList<String> result) {
-            if (result != null && result.size() > 0) {
+            if (result != null && result.size() > 10) {
                 // Values are read by fixed position in the service's order. Positions 0, 7 and 9
                 // are not shown here.
                 Employee_Name.setText(result.get(10));

@@ -160,18 +160,19 @@ public class FrmODRequisitionForm extends Activity implements View.OnClickListen
                             String GetdbsettersTimesOutTime = Utilis.cpconvertime(
                                     "hh:mm:ss a", "HH:mm:ss", Getouttime);
                             // Every time sent is a "MM/dd/yyyy HH:mm:ss" string, built from the
-                            // date Utilis returns plus the converted time.
-                            String time_intime = Utilis.cpgetDate("MM/dd/yyyy", 0) + " "
+                            // requisition's date plus the converted time.
+                            String odDate = Utilis.cpconvertdatetime("dd/MM/yyyy HH:mm:ss", "MM/dd/yyyy", valueofdate);
+                            String time_intime = odDate + " "
                                     + GetdbsettersTimesIntime;
-                            String time_outtime = Utilis.cpgetDate("MM/dd/yyyy", 0) + " "
+                            String time_outtime = odDate + " "
                                     + GetdbsettersTimesOutTime;
 
                             String time_actualworkingtime = String.valueOf(Utilis
                                     .cptotalWorkingHours("HH:mm:ss",
                                             GetdbsettersTimesIntime,GetdbsettersTimesOutTime));
-                            String C_intime = Utilis.cpgetDate("MM/dd/yyyy", 0) + " "
+                            String C_intime = odDate + " "
                                     + valueofcampanyintime;
-                            String C_outtime = Utilis.cpgetDate("MM/dd/yyyy", 0) + " "
+                            String C_outtime = odDate + " "
                                     + valueofcompanyoutime;
                             String GetAddress = getLocAdderss();
                             Log.d("FrmODRequisitionForm", "herre is problem");
@@ -316,7 +317,7 @@ public class FrmODRequisitionForm extends Activity implements View.OnClickListen
         }
 
         protected void onPostExecute(ArrayList<String> result) {
-            if (result != null && result.size() > 0) {
+            if (result != null && result.size() > 6) {
                 Employee_Name.setText(MBUserInformation.GetEmployeeName());
                 // The server values are shaped like dd/MM/yyyy HH:mm:ss, so characters 11 to 18
                 // are the time of day. A value ending in 09:30:00 yields "09:30:00" here, while

@@ -130,7 +130,7 @@ public class FrmODSancRequisition extends Activity implements View.OnClickListen
                 // The text is lower-cased here with the default locale, and ODFilter lower-cases
                 // it again.
                 String text = od_sanc_search.getText().toString().toLowerCase(Locale.getDefault());
-                odsancListAdapter.ODFilter(text);
+                if (odsancListAdapter != null) odsancListAdapter.ODFilter(text);
             }
         });
 	}

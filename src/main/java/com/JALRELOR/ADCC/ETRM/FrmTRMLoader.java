@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -282,6 +283,7 @@ public class FrmTRMLoader extends Activity implements View.OnClickListener, View
 						// The version defaults to "" when the session has none, so the location
 						// value then ends with "Version" alone.
 						apkversion=new MBSessionManager(getApplicationContext()).GetString("Version","");
+						count=0;
 						// These arguments map in order to CompCode, EmpCode, Flag and Location in
 						// DayTimeRequest.doInBackground.
 						new FrmTRMLoader.DayTimeRequest().execute(
@@ -657,24 +659,24 @@ public class FrmTRMLoader extends Activity implements View.OnClickListener, View
 			else 
 			{
 				_Progress.show();
-				// Retry the request with a refreshed location address
-				while(count<3)
+				// Retry the request with a refreshed location address, one retry per failure, 18
+				// seconds later without holding the UI thread. The dialogs stay up until it answers.
+				if(count<3)
 				{
-					try {
-						Thread.sleep(1000*18);
-						locationAddress = Utilis.getLocAddress(getBaseContext());
-						new DayTimeRequest().execute(
-								MBUserInformation.GetCompanyID(), 
-								MBUserInformation.GetEmployeeCode(), 
-								"I",
-								locationAddress + "Version" +apkversion);
-
-					} catch (InterruptedException e) 
-					{
-
-						e.printStackTrace();
-					}
 					count++;
+					new Handler(getMainLooper()).postDelayed(new Runnable() {
+						public void run() {
+							// A screen left in the meantime takes no retry.
+							if (isDestroyed()) return;
+							locationAddress = Utilis.getLocAddress(getBaseContext());
+							new DayTimeRequest().execute(
+									MBUserInformation.GetCompanyID(), 
+									MBUserInformation.GetEmployeeCode(), 
+									"I",
+									locationAddress + "Version" +apkversion);
+						}
+					}, 1000*18);
+					return;
 				}
 				if(count>=3)
 				{
@@ -684,8 +686,8 @@ public class FrmTRMLoader extends Activity implements View.OnClickListener, View
 					startActivity(_Intent);
 				}
 			}
-			// Every outcome ends here: all rows go back to unselected, and the punch dialog and
-			// progress dialog are closed.
+			// Every outcome but a pending retry ends here: all rows go back to unselected, and the
+			// punch dialog and progress dialog are closed.
 			ResetAllMenus();
 			objTimeEntry.dismiss();
 			_Progress.dismiss();
@@ -721,7 +723,7 @@ public class FrmTRMLoader extends Activity implements View.OnClickListener, View
 		@Override
 		protected void onPostExecute(ArrayList<String> list)
 		{
-			if (list != null && list.size()>0) 
+			if (list != null && list.size()>2) 
 			{
 				// Positions 0, 1 and 2 of the result are stored as the sanction code, the
 				// reporting code and the HR employee code, in that order.
@@ -739,7 +741,7 @@ public class FrmTRMLoader extends Activity implements View.OnClickListener, View
 		}
 	}
 	/**
-	 * This task loads the user's authority flags. A null result or fewer than 2 items sends the
+	 * This task loads the user's authority flags. A null result or fewer than 10 items sends the
 	 * user to the error screen and finishes this activity. Otherwise positions 5 to 9 are stored
 	 * as the sanction, reporting, HR, management and operator flags.
 	 */
@@ -768,7 +770,7 @@ public class FrmTRMLoader extends Activity implements View.OnClickListener, View
 		@Override
 		protected void onPostExecute(ArrayList<String> List) 
 		{
-			if(List == null || List.size() < 2 )
+			if(List == null || List.size() < 10 )
 			{
 				// The log line records the list itself, or "null" when the call failed.
 				Utilis.logfile(getApplicationContext(),"Error - Method name -Get_Phone_Number_Validate_BusinessFunc",String.valueOf(List));

@@ -116,7 +116,7 @@ public class FrmTotalAttendance extends Activity
 		protected void onPostExecute(ArrayList<String> Result) 
 		{     
 			//If result array list is greater then three then show data
-			if(Result.size()>3)
+			if(Result != null && Result.size()>3)
 			{
 				customGridView.setVerticalSpacing(1);
 				customGridView.setHorizontalSpacing(1);    		
@@ -128,7 +128,7 @@ public class FrmTotalAttendance extends Activity
 			else
 			{
 				//Write user Activity in file
-				Utilis.logfile(getApplicationContext(), "Error -Method name -Total_Live_Attendance" , Result.toString());
+				Utilis.logfile(getApplicationContext(), "Error -Method name -Total_Live_Attendance" , String.valueOf(Result));
 
 				//If no data found
 				txtNoData = new TextView(FrmTotalAttendance.this);

@@ -1,22 +1,26 @@
 package com.JALRELOR.ADCC.ETRM;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.JALRELOR.ADCC.Core.LocationUtils;
 import com.JALRELOR.ADCC.DataStructure.MBUserInformation;
 import com.JALRELOR.ADCC.R;
+import com.JALRELOR.ADCC.UserSession.FrmError;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -25,9 +29,12 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
+
+import hrms.HrmsServer;
 
 public class EtrmAttendanceTest extends EtrmSession {
 
@@ -121,6 +128,38 @@ public class EtrmAttendanceTest extends EtrmSession {
         }
     }
 
+    @Test
+    public void failedPunchIsRetriedOneAtATimeWhileTheScreenRuns() {
+        signIn("E001");
+        placeDevice(24.3486, 54.5035);
+        FrmTRMLoader loader = start(FrmTRMLoader.class);
+        int punches = stored("punch", "E001").size();
+        server.stop();
+        punch(loader);
+        server = HrmsServer.start(8765, server.data());
+        assertEquals("Record Updated successfully", shadowOf(retried()).getMessage().toString());
+        assertEquals(punches + 1, stored("punch", "E001").size());   // one retry, one punch
+        shadowOf(loader).clearNextStartedActivities();   // the splash's own timed start
+
+        server.stop();
+        punch(loader);   // a new press gets its three retries again
+        retried();
+        retried();
+        assertNull(nextScreen(loader));
+        retried();
+        assertEquals("Error-After trying multiple times, there is system error. Please Contact Administrator.", toast());
+        assertEquals(FrmError.class.getName(), nextScreen(loader));
+        assertEquals(FrmError.class.getName(), nextScreen(start(FrmTRMLoader.class)));   // a short authority reply
+        server = HrmsServer.start(8765, server.data());
+    }
+
+    /** Lets the 18 seconds before a retry pass and the retry answer; the latest dialog. */
+    private static AlertDialog retried() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(18));
+        settle();
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
     private String punch(FrmTRMLoader loader) {
         click(loader, R.id.lblNewdaytimeRequisition);
         dialog().findViewById(R.id.btnPositive).performClick();
@@ -143,7 +182,7 @@ public class EtrmAttendanceTest extends EtrmSession {
         pickMonth(muster, first.withDayOfMonth(Math.min(TODAY.getDayOfMonth(), 28)));
         cells = cells(muster, R.id.gvAttendanceMUster);
         assertEquals(List.of(dmy(first), "07:50", "17:10", "9:20", "PP"), cells.subList(5, 10));
-        assertEquals(5 + 5 * Math.min(TODAY.getDayOfMonth(), 28), cells.size());
+        assertEquals(5 + 5 * first.lengthOfMonth(), cells.size());   // the whole month, not up to the hidden day
         assertEquals(Math.min(TODAY.getDayOfMonth(), 28) + "/" + first.getMonthValue() + "/" + first.getYear(),
                 text(muster, R.id.txtAttendanceMonth));
     }
@@ -161,7 +200,7 @@ public class EtrmAttendanceTest extends EtrmSession {
         assertEquals(List.of("IL", "1"), cells.subList(2, 4));
         int days = 0;
         for (int i = 3; i < cells.size(); i += 2) days += Integer.parseInt(cells.get(i));
-        assertEquals(Math.min(TODAY.getDayOfMonth(), 28), days);
+        assertEquals(first.lengthOfMonth(), days);
     }
 
     @Test

@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.JALRELOR.ADCC.R;
+import com.JALRELOR.ADCC.UserSession.FrmError;
 
 import org.junit.Test;
 
 import java.util.List;
+
+import hrms.HrmsServer;
 
 public class EtrmAuthorityTest extends EtrmSession {
 
@@ -76,6 +80,28 @@ public class EtrmAuthorityTest extends EtrmSession {
         assertEquals(List.of("A", "Met the client"), List.of(server.data().value("od_request", "sno", "2001", "sanction_status"),
                 server.data().value("od_request", "sno", "2001", "sanction_comment")));
         assertEquals("R", server.data().value("od_request", "sno", "2002", "sanction_status"));
+        list = follow(od, FrmODSancRequisition.class);   // nothing left: searching finds nothing
+        click(list, R.id.image_od_sanc_req);
+        type(list, R.id.ed_date_search_od_sanc, "DIVYA");
+        assertEquals(0, rows(list, R.id.od_sanc_list_view));
+    }
+
+    @Test
+    public void sanctionFormsTellOfAFailedServer() {
+        FrmSanctionApproval menu = sanctionMenu();
+        click(menu, R.id.LL_Future_OD_New_Req);
+        FrmFutureODSancRequisition list = follow(menu, FrmFutureODSancRequisition.class);
+        row(list, R.id.od_sanc_list_view, 0).performClick();
+        server.stop();
+        FrmFutureODSancForm form = follow(list, FrmFutureODSancForm.class);
+        assertEquals("", text(form, R.id.FOD_Employeee_Name));
+        click(form, R.id.No);
+        type(form, R.id.txtfuturedcomment, "Later");
+        click(form, R.id.btnfodSubmit);
+        assertEquals("Error - Unable to save record", toast());
+        FrmODNewRequisition od = start(FrmODNewRequisition.class, new Intent(app, FrmODNewRequisition.class).putExtra("SNO", "2001"));
+        assertEquals(FrmError.class.getName(), nextScreen(od));
+        server = HrmsServer.start(8765, server.data());
     }
 
     @Test

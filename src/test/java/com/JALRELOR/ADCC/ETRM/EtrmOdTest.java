@@ -3,6 +3,7 @@ package com.JALRELOR.ADCC.ETRM;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.JALRELOR.ADCC.R;
@@ -11,6 +12,8 @@ import org.junit.Test;
 
 import java.util.List;
 import java.util.Map;
+
+import hrms.HrmsServer;
 
 public class EtrmOdTest extends EtrmSession {
 
@@ -58,6 +61,15 @@ public class EtrmOdTest extends EtrmSession {
         click(form, R.id.btnSubmit);
         assertEquals("Please Check the Timings Out Time Timing Should be Greater than In Time", toast());
         assertTrue(stored("od_request", "E001").isEmpty());
+    }
+
+    @Test
+    public void odFormOpensEmptyWhenTheServerFails() {
+        signIn("E001");
+        server.stop();
+        FrmODRequisitionForm form = start(FrmODRequisitionForm.class, new Intent(app, FrmODRequisitionForm.class).putExtra("SNO", "1"));
+        assertEquals("", text(form, R.id.frmvaluedate));
+        server = HrmsServer.start(8765, server.data());
     }
 
     @Test
@@ -115,6 +127,24 @@ public class EtrmOdTest extends EtrmSession {
         assertEquals("Cancelled", toast());
         assertEquals(FrmTRMLoader.class.getName(), nextScreen(form));
         assertEquals(1, stored("future_od_request", "E001").size());
+    }
+
+    @Test
+    public void futureOdFormKeepsTheDatesItShows() {
+        yearEnds(TODAY.plusDays(40));
+        signIn("E001");
+        FrmFutureODRequisitionForm form = start(FrmFutureODRequisitionForm.class);
+        pickDate(form, R.id.txtToDate, TODAY.plusDays(22));   // the end first
+        pickDate(form, R.id.txtfromDate, TODAY.plusDays(23));
+        assertEquals("End Date should be Greater then Start Date.", toast());
+        assertEquals("", text(form, R.id.txtfromDate));
+        pickDate(form, R.id.txtfromDate, TODAY.plusDays(20));
+        pickDate(form, R.id.txtToDate, TODAY.plusDays(22));
+        pickDate(form, R.id.txtToDate, TODAY.plusDays(41));   // refused: the shown end stays
+        pickDate(form, R.id.txtfromDate, TODAY.plusDays(21));
+        click(form, R.id.btnSubmitt);
+        Map<String, String> f = stored("future_od_request", "E001").get(1);
+        assertEquals(List.of(dmy(TODAY.plusDays(21)), dmy(TODAY.plusDays(22))), List.of(f.get("from_date"), f.get("to_date")));
     }
 
     @Test
