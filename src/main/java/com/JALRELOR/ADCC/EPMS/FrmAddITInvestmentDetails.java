@@ -187,9 +187,9 @@ public class FrmAddITInvestmentDetails extends Activity implements View.OnClickL
 				// A null result counts as zero entries.
 				count=result==null?0:result.size();
 				
-				//checking the result coming
-				
-				if(count>1)
+				// One description is enough. The single failure text that FetchSome returns when
+				// the call fails is not one.
+				if(count>1 || (count==1 && !result.get(0).startsWith("Error - Because There is No Data or")))
 				{
 					events=new String[count];
 				

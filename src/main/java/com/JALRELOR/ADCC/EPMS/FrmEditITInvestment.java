@@ -67,11 +67,11 @@ public class FrmEditITInvestment extends Activity implements View.OnClickListene
 			// The dialog is shown before validation, so the rejection branch must dismiss it
 			// itself. The submit path dismisses it in onPostExecute.
 			_objMBProgressDialog.show();
-			// Both fields are parsed as int. A declared amount equal to the actual amount is
-			// accepted, and a smaller one is rejected. Empty or decimal text, such as "1500.50",
-			// makes parseInt throw.
-			if (Integer.parseInt(declared_amount.getText().toString()) < Integer
-					.parseInt(actual_investment.getText().toString())){
+			// Both fields are compared as numbers, so decimal text such as "1500.50" is read too.
+			// A declared amount equal to the actual amount is accepted, and an empty or smaller
+			// one is rejected.
+			if (declared_amount.getText().length() == 0 || Double.parseDouble(declared_amount.getText().toString()) < Double
+					.parseDouble(actual_investment.getText().toString())){
 					Utilis.showCenterToastMessage(getApplicationContext(), "Declared Amount should be Greater than Actual Amount");
 					_objMBProgressDialog.dismiss();
 				}else{

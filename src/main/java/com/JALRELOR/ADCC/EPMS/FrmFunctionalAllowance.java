@@ -45,8 +45,9 @@ public class FrmFunctionalAllowance extends Activity implements AdapterView.OnIt
     private int count;
     private int value_of_days;
     /**
-     * Set only by PerformTaskCalculateDays. Until that returns, both stay 0, so Submit refuses
-     * every day count: 0 is refused outright and anything above 0 exceeds MaxDays.
+     * Set by PerformTaskCalculateDays. Until that returns, or when it fails or the employee has no
+     * salary codes, both are 0, so Submit refuses every day count: 0 is refused outright and
+     * anything above 0 exceeds MaxDays.
      */
     private int MinDays, MaxDays;
     /**
@@ -327,11 +328,15 @@ public class FrmFunctionalAllowance extends Activity implements AdapterView.OnIt
         protected void onPostExecute(ArrayList<String> result) {
             String min_amt, max_amt;
             // The reply is read by position: item 0 is the minimum days and item 1 the maximum.
-            // Both must parse as whole numbers.
-            min_amt = result.get(0);
-            max_amt = result.get(1);
-            MinDays = Integer.valueOf(min_amt);
-            MaxDays = Integer.valueOf(max_amt);
+            // Both must parse as whole numbers. A failed or short reply leaves both at 0, so
+            // Submit refuses every day count for this code.
+            MinDays = MaxDays = 0;
+            if (result != null && result.size() > 1) {
+                min_amt = result.get(0);
+                max_amt = result.get(1);
+                MinDays = Integer.valueOf(min_amt);
+                MaxDays = Integer.valueOf(max_amt);
+            }
 
             super.onPostExecute(result);
             _objMBProgressDialog.dismiss();
@@ -400,9 +405,11 @@ public class FrmFunctionalAllowance extends Activity implements AdapterView.OnIt
                 super.onPostExecute(result);
 
             } else {
-                // With no codes, the spinner is emptied so codes from the previously chosen
-                // employee can no longer be picked from it.
+                // With no codes, the spinner is emptied and the code and day limits are cleared,
+                // so those of the previously chosen employee can no longer be submitted.
                 Salary_code_Spinner.setAdapter(null);
+                Sal_Code = null;
+                MinDays = MaxDays = 0;
 
                 Utilis.logfile(getApplicationContext(), "Method name - "
                         + "Get_SalDesc", String.valueOf(result));

@@ -119,9 +119,10 @@ public class FrmFunctionalAllowanceHistoryR extends Activity implements AdapterV
         @Override
         protected void onPostExecute(ArrayList<String> result) {
             count = result == null ? 0 : result.size();
-            // At least two months are needed. An empty, null or single-month reply opens the error
-            // screen, leaving this activity open beneath it.
-            if (count > 1) {
+            // One month is enough. An empty or null reply, or the single failure text that
+            // FetchSome returns when the call fails, opens the error screen, leaving this activity
+            // open beneath it.
+            if (count > 1 || (count == 1 && !result.get(0).startsWith("Error - Because There is No Data or"))) {
                 events = new String[count];
                 for (int i = 0; i < count; i++) {
                     events[i] = result.get(i);

@@ -56,6 +56,14 @@ public class FrmIncometaxLiability extends Activity implements View.OnClickListe
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // A fetch still running when the screen goes (e.g. on rotation) must not leave the dialog's
+        // window behind. Its later dismiss then does nothing.
+        _objMBProgressDialog.dismiss();
+        super.onDestroy();
+    }
+
 
     private class FetchIncomtaxLiabilityTask extends AsyncTask<String, Void, ArrayList<String>>{
 

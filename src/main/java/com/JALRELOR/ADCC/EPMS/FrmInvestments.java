@@ -149,7 +149,8 @@ public class FrmInvestments extends Activity implements View.OnClickListener{
 				
 				String text = search_edit.getText().toString().toLowerCase(Locale.getDefault());
 				// investmentAdapter is assigned only when the fetch returned five or more values.
-				investmentAdapter.Filter(text);
+				if (investmentAdapter != null)
+					investmentAdapter.Filter(text);
 			}
 
 			@Override
@@ -465,7 +466,7 @@ protected void onPostExecute(String response) {
 
 		/**
 		 * Position in the currently shown list, with -1 meaning none. Only the row at this
-		 * position draws as checked.
+		 * position draws as checked. Filter moves it to the ticked row's new position.
 		 */
 		Integer selected_item = -1;
 		
@@ -540,6 +541,10 @@ protected void onPostExecute(String response) {
 					}
 				}
 			}
+			selected_item = -1;
+			for (int i = 0; i < investment_detailsArrayList.size(); i++)
+				if (investment_detailsArrayList.get(i).Get_sno().equals(FrmInvestments.Selected_Sno_For_Edit_Delete))
+					selected_item = i;
 			notifyDataSetChanged();
 		}
 	}

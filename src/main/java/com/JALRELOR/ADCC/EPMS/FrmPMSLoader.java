@@ -255,8 +255,11 @@ public class FrmPMSLoader extends Activity implements View.OnClickListener, View
 			// the allowance form is only open from the start day up to the grace day of the month
 			_value_day = Integer.valueOf(Utilis.cpget_day("d"));
 			// getfromday and graceday are set only after the days-validation task has returned a
-			// result, so this branch needs that task to have finished successfully before the
-			// operator entry is tapped.
+			// result. Before that, or after it failed, the form is not offered.
+			if (getfromday == null || graceday == null) {
+				Toast.makeText(getApplicationContext(), "Something Went Wrong", Toast.LENGTH_LONG).show();
+				return;
+			}
 			from_day = Integer.valueOf(getfromday);
 
 			boolean _day_check = false, grace_day_check = false;
@@ -466,7 +469,7 @@ public class FrmPMSLoader extends Activity implements View.OnClickListener, View
 
 		protected void onPostExecute(ArrayList<String> result) {
 
-			if (result != null && result.size() > 1) {
+			if (result != null && result.size() > 2) {
 				// The server returns the start day, end day and grace day at positions 0, 1 and 2.
 				// They are kept as strings and parsed only when the operator entry is clicked.
 				FromDay = result.get(0);
@@ -521,7 +524,7 @@ public class FrmPMSLoader extends Activity implements View.OnClickListener, View
 
 		@Override
 		protected void onPostExecute(ArrayList<String> result) {
-			if (result != null && result.size() > 0) {
+			if (result != null && result.size() > 2) {
 				// Positions 0, 1 and 2 are the sanction, reporting and HR employee codes, in that
 				// order.
 				String Sanction_code = result.get(0);
@@ -573,10 +576,10 @@ public class FrmPMSLoader extends Activity implements View.OnClickListener, View
 
 		protected void onPostExecute(ArrayList<String> result) {
 
-			// Fewer than two entries, or a null from a failed call, means the business
+			// Fewer than ten entries, or a null from a failed call, means the business
 			// functionality could not be resolved. The error screen is opened and this activity is
 			// finished, so Back does not return here.
-			if (result == null || result.size() < 2) {
+			if (result == null || result.size() < 10) {
 				Utilis
 						.logfile(
 								getApplicationContext(),

@@ -191,9 +191,10 @@ public class FrmSanFunctionAllowance extends Activity implements View.OnClickLis
 		@Override
 		protected void onPostExecute(ArrayList<String> result)
 		{
-			// The guard checks only size > 1, but the reads below go up to index 16. The reply
-			// must therefore hold at least 17 fields.
-			if(result != null && result.size()>1)
+			// The reads below go up to index 16, so the reply must hold at least 17 fields. When
+			// it does not, no earlier record's month is kept to be sent back as Month_Year.
+			CPAuthorityInformation.SetFloatData(null);
+			if(result != null && result.size()>16)
 			{
 				Employee_Name.setText(result.get(16));
 				salary_name.setText(result.get(3));
@@ -250,8 +251,8 @@ public class FrmSanFunctionAllowance extends Activity implements View.OnClickLis
 		@Override
 		protected void onPostExecute(String result)
 		{
-			// Only the exact string "1" counts as success. Null or any other reply is logged and
-			// returns to the list without a toast.
+			// Only the exact string "1" counts as success. Null or any other reply is logged, shown
+			// as an error and returns to the list.
 			if("1".equals(result))
 			{
 				  Toast.makeText(FrmSanFunctionAllowance.this, "Record Saved Successfully", Toast.LENGTH_LONG).show();
@@ -264,6 +265,7 @@ public class FrmSanFunctionAllowance extends Activity implements View.OnClickLis
 			else
 			{
 				Utilis.logfile(getApplicationContext(), "Method name - UpadteFunctionalAllowance",result);
+				Toast.makeText(FrmSanFunctionAllowance.this, "Error While Saving Record", Toast.LENGTH_LONG).show();
 				Intent intent=new Intent(FrmSanFunctionAllowance.this,FrmFunctionalAllowanceList.class);
 				intent.putExtra("SANCTION", CPAuthorityInformation.GetAndroidSanction());
 				startActivity(intent);

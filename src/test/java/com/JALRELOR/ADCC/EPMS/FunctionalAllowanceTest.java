@@ -80,6 +80,24 @@ public class FunctionalAllowanceTest extends PayScreens {
     }
 
     @Test
+    public void requestFormForgetsLimitsAndCodesThatDidNotLoad() {
+        FrmFunctionalAllowance form = openForm();
+        server.data().delete("fa_allowance", "sal_code", "FA02");
+        select(form, R.id.salary_code_spinner, 1);
+        type(form, R.id.no_of_days, "5");
+        type(form, R.id.comments, "Site work");
+        click(form, R.id.FunctionalAllowanceSubmit);
+        assertEquals("Minimum Days is - 0 And Maximum Days is - 0 0 is not Allowed", toast());
+
+        select(form, R.id.salary_code_spinner, 0);
+        server.data().delete("fa_eligibility", "emp_code", "E004");
+        select(form, R.id.employee_name_spinner, 1);
+        click(form, R.id.FunctionalAllowanceSubmit);
+        assertEquals("Minimum Days is - 0 And Maximum Days is - 0 0 is not Allowed", toast());
+        assertEquals(3, server.data().rows("fa_request").size());
+    }
+
+    @Test
     public void sanctionAuthoritySanctionsAPendingRequest() {
         FrmPMSLoader loader = openPay("E002");
         authorityPopup(loader).findViewById(R.id.SanctionAuthority).performClick();
@@ -120,6 +138,8 @@ public class FunctionalAllowanceTest extends PayScreens {
         type(form, R.id.editvaluecomments, "Not on the roster");
         click(form, R.id.btnSubmitsan);
         assertEquals("R", request("5003").get("status"));
+        click(form, R.id.btnSubmitsan);
+        assertEquals("Error While Saving Record", toast());
     }
 
     @Test
@@ -147,6 +167,17 @@ public class FunctionalAllowanceTest extends PayScreens {
         assertEquals(List.of("Salary Code", "Days", "Month", "Status", "FA02", "4", month(2), "Rejected"), shown(grid));
         select(history, R.id.spinner_month_year, 2);
         assertEquals("No Data Found", texts(history.findViewById(R.id.data_grid_layout)).get(0));
+        assertNull(nextScreen(history));
+    }
+
+    @Test
+    public void historyOffersAnEmployeesOnlyMonth() {
+        server.data().delete("fa_request", "sno", "5003");
+        enter("E002");
+        FrmFunctionalAllowanceHistoryR history = start(FrmFunctionalAllowanceHistoryR.class,
+                new Intent(app, FrmFunctionalAllowanceHistoryR.class).putExtra("Emp_code", "E004").putExtra("Emp_Name", "Suresh Babu"));
+        Spinner months = history.findViewById(R.id.spinner_month_year);
+        assertEquals(List.of(1, month(1)), List.of(months.getCount(), months.getSelectedItem()));
         assertNull(nextScreen(history));
     }
 }

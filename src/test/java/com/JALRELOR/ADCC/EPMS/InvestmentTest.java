@@ -1,12 +1,14 @@
 package com.JALRELOR.ADCC.EPMS;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -57,10 +59,28 @@ public class InvestmentTest extends PayScreens {
         assertEquals("Select one of the Investment.", toast());
         assertEquals(List.of("Life Insurance Premium 50000 32000 80C 1", "Medical Insurance 20000 12500 80D 2"), rows(list));
 
+        tick(list, 0);
         click(list, R.id.ImgViewSearch_investment);
         assertTrue(shows(list.getWindow().getDecorView(), R.id.investment_search_layout));
         type(list, R.id.ed_investment_search, "MEDIC");
         assertEquals(List.of("Medical Insurance 20000 12500 80D 2"), rows(list));
+        assertFalse(((CheckBox) row(list.findViewById(R.id.investment_listview), 0).findViewById(R.id.investment_checkbox)).isChecked());
+    }
+
+    @Test
+    public void searchWithNoDeclarationsAndASingleKindToDeclare() {
+        server.data().delete("it_investment", "emp_code", "E001");
+        for (String kind : List.of("Public Provident Fund", "Medical Insurance", "Education Loan Interest")) {
+            server.data().delete("it_investment_type", "description", kind);
+        }
+        FrmInvestments list = openList();
+        click(list, R.id.ImgViewSearch_investment);
+        type(list, R.id.ed_investment_search, "LIFE");
+        assertTrue(texts(list.getWindow().getDecorView()).contains("No Data Found"));
+        click(list, R.id.investment_btn_new);
+        FrmAddITInvestmentDetails add = follow(list, FrmAddITInvestmentDetails.class);
+        assertEquals("Life Insurance Premium", ((Spinner) add.findViewById(R.id.spinner_addinvestment)).getSelectedItem());
+        assertEquals("80C", text(add, R.id.txt_addinvestment_section));
     }
 
     @Test
@@ -143,6 +163,9 @@ public class InvestmentTest extends PayScreens {
         tick(list, 0);
         click(list, R.id.investment_btn_edit);
         FrmEditITInvestment edit = follow(list, FrmEditITInvestment.class);
+        type(edit, R.id.edit_declared_amt_investement, "");
+        click(edit, R.id.btn_submit_investment);
+        assertEquals("Declared Amount should be Greater than Actual Amount", toast());
         type(edit, R.id.edit_declared_amt_investement, "30000");
         click(edit, R.id.btn_submit_investment);
         assertEquals("Declared Amount should be Greater than Actual Amount", toast());

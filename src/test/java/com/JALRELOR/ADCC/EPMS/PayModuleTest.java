@@ -2,8 +2,10 @@ package com.JALRELOR.ADCC.EPMS;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -11,10 +13,14 @@ import android.widget.ListView;
 import com.JALRELOR.ADCC.DataStructure.MBUserInformation;
 import com.JALRELOR.ADCC.FrmLogin;
 import com.JALRELOR.ADCC.R;
+import com.JALRELOR.ADCC.UserSession.FrmError;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** The pay module's loader and its authority popup, drawn salary and income-tax liability. */
 public class PayModuleTest extends PayScreens {
@@ -85,5 +91,29 @@ public class PayModuleTest extends PayScreens {
                 "Taxable Income", "172000", "Tax Payable", "14400"), rows);
         click(screen, R.id.Imgback);
         assertTrue(screen.isFinishing());
+
+        // Closed (e.g. rotated) while the reply is still on its way: the dialog goes with it.
+        CountDownLatch reply = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                reply.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        Robolectric.buildActivity(FrmIncometaxLiability.class).setup().pause().stop().destroy();
+        boolean shown = ShadowDialog.getLatestDialog().isShowing();
+        reply.countDown();
+        assertFalse(shown);
+    }
+
+    @Test
+    public void loaderWithTheServiceDownOpensTheErrorScreenAndNoOperatorForm() {
+        openPay("E004");
+        server.stop();
+        FrmPMSLoader loader = start(FrmPMSLoader.class);
+        assertEquals(FrmError.class.getName(), nextScreen(loader));
+        authorityPopup(loader).findViewById(R.id.OperatorAuthority).performClick();
+        assertNull(nextScreen(loader));
     }
 }
