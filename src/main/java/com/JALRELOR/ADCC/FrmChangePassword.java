@@ -252,7 +252,7 @@ public class FrmChangePassword extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 
 	}
 

@@ -400,7 +400,7 @@ public class FrmHomeScreen extends Activity implements View.OnClickListener, Vie
 
 			@Override
 			protected ArrayList<String> doInBackground(String... param) {
-				ArrayList<String> nn = null;
+				ArrayList<String> result = null;
 				try {
 					MBWebServiceHelper mws = new MBWebServiceHelper(getApplicationContext(),MBModuleType.GLOBAL);
 					mws.ClearAllParameters();
@@ -408,14 +408,14 @@ public class FrmHomeScreen extends Activity implements View.OnClickListener, Vie
 					mws.AddParameter("_ActiveUser",param[1]);
 					mws.AddParameter("_Business_Func", param[2]);
 					mws.AddParameter("_emp_code", param[3]);
-					// The response comes back as a list of strings. Any exception above leaves nn
+					// The response comes back as a list of strings. Any exception above leaves result
 					// null.
-					nn =mws.FetchSome("Get_Phone_Number_Validate_BusinessFunc");
+					result =mws.FetchSome("Get_Phone_Number_Validate_BusinessFunc");
 
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				return nn;
+				return result;
 			}
 
 			@Override

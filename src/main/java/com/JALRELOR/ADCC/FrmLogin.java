@@ -414,9 +414,9 @@ public class FrmLogin extends Activity  implements View.OnClickListener {
 
                 if (!_cppref.getBoolean("changepassword", false)) {
 
-                    SharedPreferences.Editor Script_Start = _cppref.edit();
-                    Script_Start.putBoolean("changepassword", false);
-                    Script_Start.commit();
+                    SharedPreferences.Editor editor = _cppref.edit();
+                    editor.putBoolean("changepassword", false);
+                    editor.commit();
 
                     new PerformLoginTask().execute(txtUserName.getText()
                             .toString(), txtPassword.getText().toString(),
