@@ -59,7 +59,7 @@ public class MBApplicationConstants {
     public static final String License = "License";
     public static final String Version = "Version";
     public static final String New_Version = "New_Version";
-    public static long QueryResult = (long) 0;
+    public static long QueryResult = 0L;
     /**
      * FrmSplashScreen hands this to Utilis.cpactive_user and sends the result as _ac_user.
      */
