@@ -46,8 +46,7 @@ public class FrmDashBoard extends Activity implements View.OnClickListener {
 		_Progress.show();
 
 		Utilis.logfile(getApplicationContext(), "Method name -" + "Get_UserInfo" + " is executing", "");
-		PerformTaskDash taskGroup = new PerformTaskDash();
-		taskGroup.execute(MBUserInformation.GetCompanyID(), MBUserInformation.GetEmployeeCode());
+		new PerformTaskDash().execute(MBUserInformation.GetCompanyID(), MBUserInformation.GetEmployeeCode());
 
 	}
 

@@ -202,8 +202,7 @@ public class FrmLogin extends Activity  implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         Context context = getApplicationContext();
-        SharedPreferences remove = context.getSharedPreferences("P2BHumanResourceSystem", context.MODE_PRIVATE);
-        remove.edit().clear().commit();
+        context.getSharedPreferences("P2BHumanResourceSystem", context.MODE_PRIVATE).edit().clear().commit();
 
     }
     @Override
