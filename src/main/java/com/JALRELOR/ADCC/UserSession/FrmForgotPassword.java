@@ -139,9 +139,8 @@ public class FrmForgotPassword extends Activity implements View.OnClickListener
 				
 			}
 			//Called the next method, once a question was found
-			CharSequence Question_Value = Question_Flag_Value; 
-			if (Question_Value != null)
-				new PerformQuestionTaskValue().execute(Comp_Code,Emp_Code,Question_Value.toString());			
+			if (Question_Flag_Value != null)
+				new PerformQuestionTaskValue().execute(Comp_Code,Emp_Code,Question_Flag_Value);			
 			super.onPostExecute(AndroidResult);
 			//Cancel the progress dialog
 			_progress.dismiss();
