@@ -150,7 +150,7 @@ public class FrmForgotPassword extends Activity implements View.OnClickListener
 	private class PerformQuestionTaskValue extends AsyncTask<String, Void, ArrayList<String>>
 	{
 		@Override
-		protected ArrayList<String> doInBackground(String... webParams2) 
+		protected ArrayList<String> doInBackground(String... webParams) 
 		{			
 			ArrayList<String> cpResults = null;			
 			try 
@@ -158,9 +158,9 @@ public class FrmForgotPassword extends Activity implements View.OnClickListener
 				//Apply parameters to Web Service
 				MBWebServiceHelper cpObject = new MBWebServiceHelper(getApplicationContext(),MBModuleType.GLOBAL);
 				cpObject.ClearAllParameters();
-				cpObject.AddParameter("Comp_Code", webParams2[0]);
-				cpObject.AddParameter("Emp_Code", webParams2[1]);
-				cpObject.AddParameter("Question_Flag", webParams2[2]);
+				cpObject.AddParameter("Comp_Code", webParams[0]);
+				cpObject.AddParameter("Emp_Code", webParams[1]);
+				cpObject.AddParameter("Question_Flag", webParams[2]);
 
 				//Call for get result
 				cpResults = cpObject.FetchSome("Get_Forgot_Password");				

@@ -24,7 +24,7 @@ public class FrmWelcome extends Activity implements View.OnClickListener
 	//Objects
 	MBProgressDialog _progressDialog;
 	Button start_button;
-	TextView text_1,text_2,text_3,text_4;
+	TextView txtWelcome,txtWelcomeDetail,txtMessage,txtSerialNumber;
 	SharedPreferences _cpsp;	
 	
 	//Holds Methods
@@ -35,10 +35,10 @@ public class FrmWelcome extends Activity implements View.OnClickListener
 		setContentView(R.layout.frmwelcome);
 		//Initialization
 		start_button = (Button)findViewById(R.id.start_button);
-        text_1 = (TextView)findViewById(R.id.txtWelcome);
-        text_2 = (TextView)findViewById(R.id.txtWelcome_1);
-        text_3 = (TextView)findViewById(R.id.txtMessage);
-        text_4 = (TextView)findViewById(R.id.smid);
+        txtWelcome = (TextView)findViewById(R.id.txtWelcome);
+        txtWelcomeDetail = (TextView)findViewById(R.id.txtWelcome_1);
+        txtMessage = (TextView)findViewById(R.id.txtMessage);
+        txtSerialNumber = (TextView)findViewById(R.id.smid);
         //Called the event
         start_button.setOnClickListener(this);       
         super.onCreate(savedInstanceState);
@@ -73,12 +73,12 @@ public class FrmWelcome extends Activity implements View.OnClickListener
 			{			   
 				//Call Method to perform actual task                	
 				//Assign the parameters
-				MBWebServiceHelper cpObjct = new MBWebServiceHelper(getApplicationContext(),MBModuleType.GLOBAL);
-				cpObjct.ClearAllParameters();
-				cpObjct.AddParameter("_Phoneno",webParams[0]);
-				cpObjct.AddParameter("_Ac_user",webParams[1]);
+				MBWebServiceHelper cpObject = new MBWebServiceHelper(getApplicationContext(),MBModuleType.GLOBAL);
+				cpObject.ClearAllParameters();
+				cpObject.AddParameter("_Phoneno",webParams[0]);
+				cpObject.AddParameter("_Ac_user",webParams[1]);
 				//Catch the result here
-				cpResult = cpObjct.FetchSingle("Get_Phone_Number_Validate");	
+				cpResult = cpObject.FetchSingle("Get_Phone_Number_Validate");	
 			}
 			catch (Exception e)
 			{
@@ -114,10 +114,10 @@ public class FrmWelcome extends Activity implements View.OnClickListener
 				else if(String.valueOf(result).equals("0"))
 				{
 					//Display some Text View here
-					text_1.setText("OOPS..!");
-					text_2.setText("It Seems that still you Don't Have Authority to use APP, Please Contact Administrator.Please Use Below Serial Number for Authorization");
-					text_3.setText("Please Try again Later.");
-					text_4.setText(CPAuthorityInformation.GetSerialNumber());
+					txtWelcome.setText("OOPS..!");
+					txtWelcomeDetail.setText("It Seems that still you Don't Have Authority to use APP, Please Contact Administrator.Please Use Below Serial Number for Authorization");
+					txtMessage.setText("Please Try again Later.");
+					txtSerialNumber.setText(CPAuthorityInformation.GetSerialNumber());
 					//Write Log					
 					Utilis.logfile(getApplicationContext(), "Method name -Get_Phone_Number_Validate" , "Value is" + result.toString());
 				}
