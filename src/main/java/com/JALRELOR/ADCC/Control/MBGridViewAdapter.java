@@ -131,7 +131,7 @@ public class MBGridViewAdapter extends BaseAdapter {
         else
         {
         	// Alternate the background colour per row
-        	if(((int)position/this.mbGridViewColumns)%2 == 0)
+        	if((position/this.mbGridViewColumns)%2 == 0)
         		txtView.setBackgroundColor(Color.parseColor("#edefee"));
         	else txtView.setBackgroundColor(Color.parseColor("#f6f7f6"));
         	txtView.setTextColor(Color.BLACK);

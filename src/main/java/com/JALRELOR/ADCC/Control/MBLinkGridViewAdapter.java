@@ -174,7 +174,7 @@ public class MBLinkGridViewAdapter extends BaseAdapter {
 			txtView.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.mbHeaderFontSize);
 		} else {
 			// Same row striping as MBGridViewAdapter, so mbGridViewColumns must be at least 1.
-			if (((int) position / this.mbGridViewColumns) % 2 == 0)
+			if ((position / this.mbGridViewColumns) % 2 == 0)
 				txtView.setBackgroundColor(Color.parseColor("#edefee"));
 			else
 				txtView.setBackgroundColor(Color.parseColor("#f6f7f6"));
@@ -197,7 +197,7 @@ public class MBLinkGridViewAdapter extends BaseAdapter {
 				if(this.mbLink.size()>1){
 					for(int i : this.mbLink.get(1)){
 						if(i != 0) //if zero is set no link to the row
-							if(((int) position / this.mbGridViewColumns) == i){
+							if((position / this.mbGridViewColumns) == i){
 								txtView.setTextColor(Color.BLACK);
 								txtView.setTypeface(null, Typeface.BOLD);
 								txtView.setPaintFlags(txtView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);	

@@ -27,7 +27,7 @@ public class MBProgressDialog extends Dialog {
 	WindowManager.LayoutParams attributes = getWindow().getAttributes();
 	// Only horizontal centring is set. Vertical placement is left to the window's default.
 	attributes.gravity = Gravity.CENTER_HORIZONTAL;
-	getWindow().setAttributes((android.view.WindowManager.LayoutParams) attributes);
+	getWindow().setAttributes(attributes);
 
 	Window window = getWindow();
 
