@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.JALRELOR.ADCC.MBApplicationConstants;
+
 import java.util.ArrayList;
 
 /**
@@ -132,8 +134,8 @@ public class MBGridViewAdapter extends BaseAdapter {
         {
         	// Alternate the background colour per row
         	if((position/this.mbGridViewColumns)%2 == 0)
-        		txtView.setBackgroundColor(Color.parseColor("#edefee"));
-        	else txtView.setBackgroundColor(Color.parseColor("#f6f7f6"));
+        		txtView.setBackgroundColor(Color.parseColor(MBApplicationConstants.MBGridView_Even_Row_Item_Color));
+        	else txtView.setBackgroundColor(Color.parseColor(MBApplicationConstants.MBGridView_Odd_Row_Item_Color));
         	txtView.setTextColor(Color.BLACK);
 		    txtView.setTypeface(null, Typeface.NORMAL);
 		    txtView.setTextSize(TypedValue.COMPLEX_UNIT_SP,this.mbItemFontSize);

@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.JALRELOR.ADCC.MBApplicationConstants;
+
 import java.util.ArrayList;
 
 /**
@@ -175,9 +177,9 @@ public class MBLinkGridViewAdapter extends BaseAdapter {
 		} else {
 			// Same row striping as MBGridViewAdapter, so mbGridViewColumns must be at least 1.
 			if ((position / this.mbGridViewColumns) % 2 == 0)
-				txtView.setBackgroundColor(Color.parseColor("#edefee"));
+				txtView.setBackgroundColor(Color.parseColor(MBApplicationConstants.MBGridView_Even_Row_Item_Color));
 			else
-				txtView.setBackgroundColor(Color.parseColor("#f6f7f6"));
+				txtView.setBackgroundColor(Color.parseColor(MBApplicationConstants.MBGridView_Odd_Row_Item_Color));
 			txtView.setTextColor(Color.BLACK);
 			txtView.setTypeface(null, Typeface.NORMAL);
 			// A null or empty mbLink leaves every body cell without link styling. Heading cells
