@@ -23,8 +23,8 @@ public class MBODListViewItem {
 		return mODType;
 	}
 
-	public void setODType(String wodType) {
-		mODType = wodType;
+	public void setODType(String odType) {
+		mODType = odType;
 	}
 
 	public void SetFromDate(String _fromDate) {

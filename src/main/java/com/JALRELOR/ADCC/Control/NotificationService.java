@@ -37,7 +37,7 @@ public class NotificationService extends Service{
   private static NotificationManager NM;
   private static final String Notification_Tag= "P2B HRMS";
   String time;
-  private PowerManager.WakeLock wk;
+  private PowerManager.WakeLock wakeLock;
   private NotificationCompat.Builder notify;
   final String P2B_NOTIFICATION_CHANNEL_ID = "P2B_Leave_OD";
   final CharSequence channelName = "JALRELOR";
@@ -91,8 +91,8 @@ public class NotificationService extends Service{
 
     // Releases the wake lock taken in SystemIntent, unless its 10-minute timeout already has:
     // releasing it again would throw.
-    if (wk.isHeld())
-      wk.release();
+    if (wakeLock.isHeld())
+      wakeLock.release();
   }
 
 
@@ -112,10 +112,10 @@ public class NotificationService extends Service{
       ArrayList<String> result = null;
       try
       {
-        MBWebServiceHelper hri = new MBWebServiceHelper(getApplicationContext() , MBModuleType.GLOBAL);
-        hri.ClearAllParameters();
-        hri.AddParameter("Serial_Number", params[0]);
-        result = hri.FetchSome("GET_LeaveAndOD_Notification_Service");
+        MBWebServiceHelper helper = new MBWebServiceHelper(getApplicationContext() , MBModuleType.GLOBAL);
+        helper.ClearAllParameters();
+        helper.AddParameter("Serial_Number", params[0]);
+        result = helper.FetchSome("GET_LeaveAndOD_Notification_Service");
       }
       catch(Exception ex)
       {
@@ -256,13 +256,13 @@ public class NotificationService extends Service{
 
       try
       {
-        MBWebServiceHelper hri = new MBWebServiceHelper(getApplicationContext() , MBModuleType.GLOBAL);
-        hri.ClearAllParameters();
+        MBWebServiceHelper helper = new MBWebServiceHelper(getApplicationContext() , MBModuleType.GLOBAL);
+        helper.ClearAllParameters();
         // The third parameter is "2" for the midnight run and "1" for the 6 AM run.
-        hri.AddParameter("Serial_Number", params[0]);
-        hri.AddParameter("Active_User", params[1]);
-        hri.AddParameter("Selformember", params[2]);
-        result=hri.FetchSome("Android_GetBirthday_MemberBirthday");
+        helper.AddParameter("Serial_Number", params[0]);
+        helper.AddParameter("Active_User", params[1]);
+        helper.AddParameter("Selformember", params[2]);
+        result=helper.FetchSome("Android_GetBirthday_MemberBirthday");
 
       }
       catch(Exception ex)
@@ -380,11 +380,11 @@ public class NotificationService extends Service{
 
       try
       {
-        MBWebServiceHelper hri = new MBWebServiceHelper(getApplicationContext() , MBModuleType.GLOBAL);
-        hri.ClearAllParameters();
-        hri.AddParameter("Serial_Number", params[0]);
-        hri.AddParameter("Active_User", params[1]);
-        result = hri.FetchSome("Android_Attendance_Notification");
+        MBWebServiceHelper helper = new MBWebServiceHelper(getApplicationContext() , MBModuleType.GLOBAL);
+        helper.ClearAllParameters();
+        helper.AddParameter("Serial_Number", params[0]);
+        helper.AddParameter("Active_User", params[1]);
+        result = helper.FetchSome("Android_Attendance_Notification");
       }
       catch(Exception ex)
       {
@@ -477,9 +477,9 @@ public class NotificationService extends Service{
       ArrayList<String> result = null;
       try
       {
-        MBWebServiceHelper hri = new MBWebServiceHelper(getApplicationContext() , MBModuleType.GLOBAL);
-        hri.ClearAllParameters();
-        result = hri.FetchSome("Android_Global_Notification");
+        MBWebServiceHelper helper = new MBWebServiceHelper(getApplicationContext() , MBModuleType.GLOBAL);
+        helper.ClearAllParameters();
+        result = helper.FetchSome("Android_Global_Notification");
 
       }
       catch(Exception ex)
@@ -566,7 +566,7 @@ public class NotificationService extends Service{
    * Posts under a single slot: tag "P2B HRMS" with id 0 from O onward, and id 1037719984 below O.
    * Each call therefore replaces the previous notification from this path.
    */
-  private static void Shownotify(Context context,Notification mNotification,NotificationChannel notificationChannel1)
+  private static void Shownotify(Context context,Notification mNotification,NotificationChannel channel)
   {
     NM = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     // The notification is removed when the user taps it.
@@ -576,7 +576,7 @@ public class NotificationService extends Service{
 
       // Creating a channel whose id already exists does not change its importance. The first
       // settings for P2B_Leave_OD stay in force.
-      NM.createNotificationChannel(notificationChannel1);
+      NM.createNotificationChannel(channel);
       NM.notify(Notification_Tag,0,mNotification);
     }else {
       NM.notify(1037719984,mNotification);
@@ -589,8 +589,8 @@ public class NotificationService extends Service{
       PowerManager pm = (PowerManager) this.getSystemService(POWER_SERVICE);
       // The partial wake lock keeps the CPU awake while the requests below finish. The 10-minute
       // timeout bounds it even if onDestroy never runs.
-      wk =pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MyApp::POWER_SERVICE");
-      wk.acquire(10*60*1000L /*10 minutes*/);
+      wakeLock =pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MyApp::POWER_SERVICE");
+      wakeLock.acquire(10*60*1000L /*10 minutes*/);
 
     boolean check_service= Utilis.cpgetInternetService(getApplicationContext());
     internetservice = check_service;
