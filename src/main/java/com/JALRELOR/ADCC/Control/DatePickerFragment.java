@@ -55,10 +55,6 @@ public class DatePickerFragment extends DialogFragment
 				this._cpActivity, this._cpListener, day, month, year);
 		// The picker is moved to today's date explicitly
 		datePickerDialog.getDatePicker().updateDate(year, month, day);
-		Calendar nextMonth = Calendar
-				.getInstance();
-		nextMonth
-				.add(Calendar.MONTH, 1);
 		datePickerDialog.show();
 		return datePickerDialog;
 	}
