@@ -419,8 +419,7 @@ public class Leave_Validate {
             // A failed request (null) leaves Get_HWCheck_Data as it was. Otherwise the first
             // element must be integer text, or parseInt throws on the main thread.
             if (_PreLeaveCheckResult != null) {
-                String File_Path = _PreLeaveCheckResult.get(0);
-                Get_HWCheck_Data =Integer.parseInt(File_Path);
+                Get_HWCheck_Data =Integer.parseInt(_PreLeaveCheckResult.get(0));
             }
             super.onPostExecute(_PreLeaveCheckResult);
         }
@@ -488,8 +487,7 @@ public class Leave_Validate {
         protected void onPostExecute(ArrayList<String> _PreLeaveCheckResult) {
 
             if (_PreLeaveCheckResult != null) {
-                String File_Path = _PreLeaveCheckResult.get(0);
-                Get_HWCheck_Data =Integer.parseInt(File_Path);
+                Get_HWCheck_Data =Integer.parseInt(_PreLeaveCheckResult.get(0));
             }
             super.onPostExecute(_PreLeaveCheckResult);
 

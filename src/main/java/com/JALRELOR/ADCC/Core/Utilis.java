@@ -83,8 +83,7 @@ public class Utilis {
         Calendar cal = Calendar.getInstance();
         // 12-hour clock with an AM/PM marker, for example "03:07 PM".
         SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
-        String string4 = dateFormat.format(cal.getTime());
-        return string4;
+        return dateFormat.format(cal.getTime());
     }
 
     @SuppressLint("SimpleDateFormat")
@@ -93,8 +92,7 @@ public class Utilis {
         SimpleDateFormat format = new SimpleDateFormat(DatePattern, Locale.ENGLISH);
         // count may be negative. Adding to DAY_OF_YEAR still carries across year boundaries.
         calendar.add(Calendar.DAY_OF_YEAR, count);
-        String tomorrow = format.format(calendar.getTime());
-        return tomorrow;
+        return format.format(calendar.getTime());
     }
 
     @SuppressLint("SimpleDateFormat")
@@ -106,8 +104,7 @@ public class Utilis {
         // example 31 in a 30-day month gives the 1st of the following month, and 0 gives the last
         // day of the previous month.
         calendar.set(Calendar.DATE, day);
-        String prevMonth = f.format(calendar.getTime());
-        return prevMonth;
+        return f.format(calendar.getTime());
     }
 
     @SuppressLint("SimpleDateFormat")
@@ -135,8 +132,7 @@ public class Utilis {
         cal.add(Calendar.DATE, 2);
         cal.add(Calendar.DAY_OF_YEAR, 1);
         cal.add(Calendar.DATE, 5);
-        String Afterdays = dateFormat.format(cal.getTime());
-        return Afterdays;
+        return dateFormat.format(cal.getTime());
 
     }
     @SuppressLint({"NewApi", "SimpleDateFormat"})
@@ -145,8 +141,7 @@ public class Utilis {
         SimpleDateFormat dateFormat = new SimpleDateFormat(DatePattern, Locale.ENGLISH);
         cal.get(Calendar.DATE);
         // Formats the current date with the given pattern.
-        String afterDays = dateFormat.format(cal.getTime());
-        return afterDays;
+        return dateFormat.format(cal.getTime());
 
     }
     @SuppressLint("SimpleDateFormat")
@@ -164,8 +159,7 @@ public class Utilis {
 
         // Days are dropped by the % 24, and minutes are not zero-padded. For example 09:00 to
         // 17:05 gives "8:5", and a 26-hour span gives "2:0".
-        String working_day = String.valueOf(diffHours + ":" + diffMinutes);
-        return working_day;
+        return String.valueOf(diffHours + ":" + diffMinutes);
     }
 
     @SuppressLint("SimpleDateFormat")
@@ -187,13 +181,11 @@ public class Utilis {
         Date start = format.parse(strdate);
         Date end = format.parse(endate);
         long diff = end.getTime() - start.getTime();
-        int Negdays;
         int totalDays;
         // A negative span is counted exclusively and truncated toward zero, so an end one day
         // before the start gives -1.
         if (diff < 0) {
-            Negdays = (int) (diff / (24 * 60 * 60 * 1000));
-            totalDays = Negdays;
+            totalDays = (int) (diff / (24 * 60 * 60 * 1000));
         } else {
             // A non-negative span is counted inclusively. The same day gives 1, and the 1st to the
             // 3rd gives 3. A leftover part of a day is truncated away.
@@ -210,23 +202,19 @@ public class Utilis {
                 Locale.ENGLISH);
         Date date1 = format.parse(first);
         Date date2 = format.parse(second);
-        int k;
         // The result is date2.compareTo(date1) in every reachable branch. It is positive when
         // first is earlier, 0 when equal, and negative when first is later.
         if (date1.getTime() == date2.getTime()) {
 
-            k = date2.compareTo(date1); // returns 0 if equal
-            return k;
+            return date2.compareTo(date1); // returns 0 if equal
         } else if (date1.getTime() > date2.getTime()) {
-            k = date2.compareTo(date1); // <0 if date1 is later than date2
-            return k;
+            return date2.compareTo(date1); // <0 if date1 is later than date2
 
         } else if (date1.getTime() < date2.getTime()) {
-            k = date2.compareTo(date1); // >0 if date1 is earlier than date2
-            return k;
+            return date2.compareTo(date1); // >0 if date1 is earlier than date2
 
         } else {
-            return k = -1;
+            return -1;
         }
     }
 
@@ -236,8 +224,7 @@ public class Utilis {
         SimpleDateFormat form = new SimpleDateFormat(NewformatCheck, Locale.ENGLISH);
         Date d = form.parse(Value);
         SimpleDateFormat postFormater = new SimpleDateFormat(oldformat, Locale.ENGLISH);
-        String newDateStr = postFormater.format(d);
-        return newDateStr;
+        return postFormater.format(d);
     }
     @SuppressLint("SimpleDateFormat")
     public static String cpconvertime(String NewformatCheck, String oldformat, String Value) throws ParseException {
@@ -246,8 +233,7 @@ public class Utilis {
         SimpleDateFormat form = new SimpleDateFormat(NewformatCheck, Locale.ENGLISH);
         Date d = form.parse(Value);
         SimpleDateFormat postFormater = new SimpleDateFormat(oldformat, Locale.ENGLISH);
-        String newDateStr = postFormater.format(d);
-        return newDateStr;
+        return postFormater.format(d);
     }
 
     @SuppressLint({"DefaultLocale", "SimpleDateFormat"})
@@ -310,8 +296,7 @@ public class Utilis {
             Toast.makeText(context, "Please grant permission from the setting to the application", Toast.LENGTH_LONG).show();
             return null;
         }
-        String number = tm.getLine1Number();
-        return number;
+        return tm.getLine1Number();
     }
 
     public static Boolean cpgetInternetService(Context context) {
@@ -401,9 +386,8 @@ public class Utilis {
 * */
 
     public static Bitmap cp_Bitmap_Convertor(Context context, int cpImage) {
-        Bitmap Icon = BitmapFactory.decodeResource(context.getResources(),
+        return BitmapFactory.decodeResource(context.getResources(),
                 cpImage);
-        return Icon;
     }
 
     /*
@@ -419,8 +403,7 @@ public class Utilis {
 
     public static boolean Get_EndWithString(String x, String y) {
         // Checks whether y ends with x; note the argument order.
-        boolean ln = y.endsWith(x);
-        return ln;
+        return y.endsWith(x);
 
     }
 
