@@ -372,7 +372,7 @@ public class Leave_Validate {
                 _objWebService.AddParameter("FromDate", GetHWCheck());
                 _objWebService.AddParameter("ToDate", get_leave_data.To_Date);
                 _objWebService.AddParameter("Locationcode", get_leave_data.Location_Code);
-                lst_status = (ArrayList) _objWebService.FetchSome("Get_PreLeaveCheck");
+                lst_status = _objWebService.FetchSome("Get_PreLeaveCheck");
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -406,7 +406,7 @@ public class Leave_Validate {
                 _objWebService.AddParameter("LeaveYearFrom",get_leave_data.LeaveYearFrom);
                 _objWebService.AddParameter("Loc_code", get_leave_data.Location_Code);
                 _objWebService.AddParameter("Flag","3");
-                lst_status = (ArrayList) _objWebService.FetchSome("Get_HWCheck");
+                lst_status = _objWebService.FetchSome("Get_HWCheck");
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -442,7 +442,7 @@ public class Leave_Validate {
                 _objWebService.AddParameter("FromDate", get_leave_data.From_Date);
                 _objWebService.AddParameter("ToDate", GetHWCheck());
                 _objWebService.AddParameter("Locationcode", get_leave_data.Location_Code);
-                lst_status = (ArrayList) _objWebService.FetchSome("Get_PreLeaveCheck");
+                lst_status = _objWebService.FetchSome("Get_PreLeaveCheck");
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -476,7 +476,7 @@ public class Leave_Validate {
                 _objWebService.AddParameter("LeaveYearFrom",get_leave_data.LeaveYearFrom);
                 _objWebService.AddParameter("Loc_code", get_leave_data.Location_Code);
                 _objWebService.AddParameter("Flag","3");
-                lst_status = (ArrayList) _objWebService.FetchSome("Get_HWCheck");
+                lst_status = _objWebService.FetchSome("Get_HWCheck");
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -159,7 +159,7 @@ public class Utilis {
 
         // Days are dropped by the % 24, and minutes are not zero-padded. For example 09:00 to
         // 17:05 gives "8:5", and a 26-hour span gives "2:0".
-        return String.valueOf(diffHours + ":" + diffMinutes);
+        return diffHours + ":" + diffMinutes;
     }
 
     @SuppressLint("SimpleDateFormat")
