@@ -39,7 +39,7 @@ public class Leave_Validate {
      * Per instance, unlike the static fields; only the two HWCheck tasks of this instance write
      * it.
      */
-    private int Get_HWCheck_Data;
+    private int HWCheckResult;
 
     private MBUserInformation mbUserInformation;
     private Get_Leave_Data get_leave_data;
@@ -281,16 +281,16 @@ public class Leave_Validate {
                     } else if (Leavetype.equals("SPL")) {
                         if (!"NULL".equals(HWCheck)) {
                             // Starts two background requests and compares at once: the comparison
-                            // reads PLCResult and Get_HWCheck_Data as they stand now, and the
+                            // reads PLCResult and HWCheckResult as they stand now, and the
                             // tasks overwrite both later in onPostExecute.
                             PerformAllTask_FormDate();
-                            if (PLCResult == Get_HWCheck_Data) {
+                            if (PLCResult == HWCheckResult) {
                                 message = String.valueOf(Utilis.showCenterToastMessage(mContext, "Sorry Leave shall not be Prefix/Suffix to the leave UA/HO/LV/WO."));
                             }
 
                         } else if (!"NULL".equals(HWCheck)) {
                             PerformAllTask_ToDate();
-                            if (PLCResult == Get_HWCheck_Data) {
+                            if (PLCResult == HWCheckResult) {
                                 message = String.valueOf(Utilis.showCenterToastMessage(mContext, "Sorry Leave shall not be Prefix/Suffix to the leave UA/HO/LV/WO."));
                             }
                         }
@@ -414,14 +414,14 @@ public class Leave_Validate {
         }
 
         @Override
-        protected void onPostExecute(ArrayList<String> _PreLeaveCheckResult) {
+        protected void onPostExecute(ArrayList<String> _HWCheckResult) {
 
-            // A failed request (null) leaves Get_HWCheck_Data as it was. Otherwise the first
+            // A failed request (null) leaves HWCheckResult as it was. Otherwise the first
             // element must be integer text, or parseInt throws on the main thread.
-            if (_PreLeaveCheckResult != null) {
-                Get_HWCheck_Data =Integer.parseInt(_PreLeaveCheckResult.get(0));
+            if (_HWCheckResult != null) {
+                HWCheckResult =Integer.parseInt(_HWCheckResult.get(0));
             }
-            super.onPostExecute(_PreLeaveCheckResult);
+            super.onPostExecute(_HWCheckResult);
         }
     }
 
@@ -484,12 +484,12 @@ public class Leave_Validate {
         }
 
         @Override
-        protected void onPostExecute(ArrayList<String> _PreLeaveCheckResult) {
+        protected void onPostExecute(ArrayList<String> _HWCheckResult) {
 
-            if (_PreLeaveCheckResult != null) {
-                Get_HWCheck_Data =Integer.parseInt(_PreLeaveCheckResult.get(0));
+            if (_HWCheckResult != null) {
+                HWCheckResult =Integer.parseInt(_HWCheckResult.get(0));
             }
-            super.onPostExecute(_PreLeaveCheckResult);
+            super.onPostExecute(_HWCheckResult);
 
         }
     }

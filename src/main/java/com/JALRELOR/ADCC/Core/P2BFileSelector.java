@@ -59,9 +59,9 @@ public class P2BFileSelector {
 								.getColumnIndex(OpenableColumns.DISPLAY_NAME));
 				int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
 				// An unknown (null) size reads as 0.
-				long intFilesize = returnCursor.getLong(sizeIndex);
+				long fileSize = returnCursor.getLong(sizeIndex);
 				// The limit is 1,000,000 bytes, so a 1,048,576-byte file is rejected.
-				if (intFilesize > 1000000) {
+				if (fileSize > 1000000) {
 					Utilis.showCenterToastMessage(p2bActivity.getApplicationContext(),
 							"File size should not exceed 1MB ");
 				} else {

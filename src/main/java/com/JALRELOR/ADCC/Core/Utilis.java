@@ -219,20 +219,20 @@ public class Utilis {
     }
 
     @SuppressLint("SimpleDateFormat")
-    public static String cpconvertdatetime(String NewformatCheck, String oldformat, String Value) throws ParseException {
+    public static String cpconvertdatetime(String inputFormat, String outputFormat, String Value) throws ParseException {
         // The first pattern parses Value and the second formats the result.
-        SimpleDateFormat form = new SimpleDateFormat(NewformatCheck, Locale.ENGLISH);
+        SimpleDateFormat form = new SimpleDateFormat(inputFormat, Locale.ENGLISH);
         Date d = form.parse(Value);
-        SimpleDateFormat postFormater = new SimpleDateFormat(oldformat, Locale.ENGLISH);
+        SimpleDateFormat postFormater = new SimpleDateFormat(outputFormat, Locale.ENGLISH);
         return postFormater.format(d);
     }
     @SuppressLint("SimpleDateFormat")
-    public static String cpconvertime(String NewformatCheck, String oldformat, String Value) throws ParseException {
+    public static String cpconvertime(String inputFormat, String outputFormat, String Value) throws ParseException {
         // The first pattern parses Value and the second formats it. For example "HH:mm" to "hh:mm
         // a" turns "14:30" into "02:30 PM".
-        SimpleDateFormat form = new SimpleDateFormat(NewformatCheck, Locale.ENGLISH);
+        SimpleDateFormat form = new SimpleDateFormat(inputFormat, Locale.ENGLISH);
         Date d = form.parse(Value);
-        SimpleDateFormat postFormater = new SimpleDateFormat(oldformat, Locale.ENGLISH);
+        SimpleDateFormat postFormater = new SimpleDateFormat(outputFormat, Locale.ENGLISH);
         return postFormater.format(d);
     }
 
