@@ -99,8 +99,7 @@ public class MBCommandFactory
 		// _mStatement is replaced by every count or column query; finalize closes whichever was
 		// compiled last.
 		_mStatement             = _mSQLLiteDatabase.compileStatement(ActualSQLCommand);
-		long countCommand       = _mStatement.simpleQueryForLong();
-		return countCommand;
+		return _mStatement.simpleQueryForLong();
 	}
 	
 	 /**
@@ -114,8 +113,7 @@ public class MBCommandFactory
 		// condition, e.g. "EMPLOYEECODE='E1'".
 		String ActualSQLCommand="SELECT COUNT(*) FROM "+this._mTableName+" WHERE "+whereClause;
 		_mStatement             = _mSQLLiteDatabase.compileStatement(ActualSQLCommand);
-		long countCommand       = _mStatement.simpleQueryForLong();
-		return countCommand;
+		return _mStatement.simpleQueryForLong();
 	}
 	
 	
@@ -131,26 +129,21 @@ public class MBCommandFactory
 		// SQLiteDoneException.
 		String ActualSQLCommand="SELECT "+nameOfColumn+" FROM "+this._mTableName;
 		_mStatement             = _mSQLLiteDatabase.compileStatement(ActualSQLCommand);
-		String result           = _mStatement.simpleQueryForString();
-		return result;
+		return _mStatement.simpleQueryForString();
 	}
 	
 	public Cursor GetDetails()
 	{
-		Cursor cursor;
 		String ActualSQLCommand="SELECT * FROM "+this._mTableName;
 		// The caller owns the returned cursor and must close it.
-		cursor                  = _mSQLLiteDatabase.rawQuery(ActualSQLCommand,null);
-		return cursor;
+		return _mSQLLiteDatabase.rawQuery(ActualSQLCommand,null);
 	}
 	
 	public Cursor GetDetails(String whereClause,String[] WhereArgument)
 	{
-		Cursor cursor;
 		// Each ? in whereClause is filled from WhereArgument in order, so the counts must match.
 		String ActualSQLCommand="SELECT * FROM "+this._mTableName+" WHERE "+whereClause;
-		cursor                  = _mSQLLiteDatabase.rawQuery(ActualSQLCommand,WhereArgument);
-		return cursor;
+		return _mSQLLiteDatabase.rawQuery(ActualSQLCommand,WhereArgument);
 	}
 	
 	public void Insert() 

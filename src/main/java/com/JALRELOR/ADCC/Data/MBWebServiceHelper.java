@@ -124,9 +124,9 @@ public class MBWebServiceHelper
      * Set the method name 
      * for processing
      */
-	public void SetMethodName(String methodnameTesting)
+	public void SetMethodName(String methodName)
 	{
-		_mMethodName=methodnameTesting;
+		_mMethodName=methodName;
 	}
 	
 	/**
@@ -221,7 +221,7 @@ public String FetchSingle(String methodName) throws Exception
 	     {
 	    	 // On timeout the exception text is returned in place of a service value.
 	    	 ResultString=e.toString();
-	    	 return ResultString.toString();
+	    	 return ResultString;
 	     }
 	}
 
@@ -309,8 +309,7 @@ public byte[] Byte_Reterive(String methodName)
     	 	transport.call(SoapAction, envelope);
     	 	SoapPrimitive result = (SoapPrimitive) envelope.getResponse();
     	 	// The service sends the bytes as Base64 text, and decoding gives back the raw payload.
-    	 	byte[] b = result.toString().getBytes();
-    	 	data = Base64.decodeBase64(b);
+    	 	data = Base64.decodeBase64(result.toString().getBytes());
      }
      catch (Exception e)
      {
