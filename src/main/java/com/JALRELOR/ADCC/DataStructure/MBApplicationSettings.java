@@ -115,7 +115,7 @@ public class MBApplicationSettings {
 		return _mAutoLogin;
 	}
 	
-	public static void LoadApplicationSettings(Context pContext,String pSql)
+	public static void LoadApplicationSettings(Context pContext,String pTableName)
 	{
 		try 
 		{
@@ -123,9 +123,8 @@ public class MBApplicationSettings {
             Properties Prop = pReader.getProperties();
 	        // The company code comes from the properties file and is set before the query runs, so
 	        // it is kept even if the query fails. It is null when the key is absent.
-	        String companyCode = Prop.getProperty("CompanyCode");
-	        SetCompanyCode(companyCode);			
-			_ObjMbCommandFactory = new MBCommandFactory(pContext,pSql);
+	        SetCompanyCode(Prop.getProperty("CompanyCode"));			
+			_ObjMbCommandFactory = new MBCommandFactory(pContext,pTableName);
 			_ObjMbCommandFactory.Open();
 			long lRowCount = _ObjMbCommandFactory.GetTotalRowCount();
 			_ObjCursor = _ObjMbCommandFactory.GetDetails();
