@@ -494,7 +494,7 @@ public class FrmHRNewRequsition extends Activity implements View.OnClickListener
 				finish();
 			} else {
 				Utilis.logfile(getApplicationContext(),
-						"Error While Saving Record", result.toString());
+						"Error While Saving Record", result);
 				Intent errorInent = new Intent(FrmHRNewRequsition.this,
 						FrmError.class);
 				startActivity(errorInent);

@@ -552,7 +552,7 @@ public class FrmLeaveRequisition extends Activity implements View.OnClickListene
 			Utilis.showCenterToastMessage(getApplicationContext(), result);
 
 			_objMBProgressDialog.dismiss();
-			Utilis.logfile(getApplicationContext(), "Method Name - Lv_InsertReq",result.toString());
+			Utilis.logfile(getApplicationContext(), "Method Name - Lv_InsertReq",result);
 
 		}
 	}

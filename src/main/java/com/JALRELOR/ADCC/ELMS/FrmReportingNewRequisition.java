@@ -249,12 +249,12 @@ public class FrmReportingNewRequisition extends Activity implements
 				startActivity(intent);
 				Utilis.logfile(getApplicationContext(),
 						"Method Name -Lv_UpdateLeaveInfo- Record Updated",
-						"value is " + result.toString());
+						"value is " + result);
 				FrmReportingNewRequisition.this.finish();
 			} else {
 				Utilis.logfile(getApplicationContext(),
 						"Error-Method Name -Lv_UpdateLeaveInfo",
-						result.toString());
+						result);
 				Intent Crash = new Intent(FrmReportingNewRequisition.this,
 						FrmError.class);
 				startActivity(Crash);

@@ -433,12 +433,12 @@ protected void onPostExecute(String _flag)
 		Intent i1 = new Intent(FrmSancNewRequsition.this,CPCustomList.class);
 		i1.putExtra("SANCTION", CPAuthorityInformation.GetAndroidSanction());
 		startActivity(i1);
-		Utilis.logfile(getApplicationContext(),"Method Name -Lv_UpdateLeaveInfo- Record Updated","value is "+ _flag.toString());
+		Utilis.logfile(getApplicationContext(),"Method Name -Lv_UpdateLeaveInfo- Record Updated","value is "+ _flag);
 		finish();
 	} 
 	else 
 	{
-		Utilis.logfile(getApplicationContext(),"Error-Method Name -Lv_UpdateLeaveInfo", _flag.toString());
+		Utilis.logfile(getApplicationContext(),"Error-Method Name -Lv_UpdateLeaveInfo", _flag);
 		Intent i = new Intent(FrmSancNewRequsition.this,FrmError.class);
 		startActivity(i);
 		// The activity is finished in both branches, so the decision screen is never shown again
