@@ -133,24 +133,19 @@ public class FrmCustomReportingList extends Activity implements
 		{
 			Utilis.logfile(getApplicationContext(),"Method Name - GetLeaveHistory","is executing");
 			Performtask_Leave_Transaction_History performtask_leave_transaction_history = new Performtask_Leave_Transaction_History();
-			String s1 = MBUserInformation.GetCompanyID();
-			String s2 = details.GetReportingEmployeeCode();
-			String s3 = CPAuthorityInformation.GetReportingAuth();
-			String s4 = CPAuthorityInformation.GetShowAll();
 			// The position in this array sets the request parameter. "0" goes to LeaveStatus and
 			// EMPTY_STRING goes to LeaveType.
 			performtask_leave_transaction_history.execute(new String[] {
-					s1, s2, "0", s3, s4,
+					MBUserInformation.GetCompanyID(), details.GetReportingEmployeeCode(), "0",
+					CPAuthorityInformation.GetReportingAuth(), CPAuthorityInformation.GetShowAll(),
 					MBApplicationConstants.EMPTY_STRING });
 		} else if (Intent_Value.equals("1"))
 		{
 			Utilis.logfile(getApplicationContext(),"Method Name - GetLeaveBalance","is executing");
 			Perform_Leave_Balance perform_Leave_Balance = new Perform_Leave_Balance();
-			String s1 = MBUserInformation.GetCompanyID();
-			String s2 = details.GetReportingEmployeeCode();
-			String s3 = CPAuthorityInformation.GetFlag_1();
 			// The order is company, employee, flag, matching arg0[0..2] in Perform_Leave_Balance.
-			perform_Leave_Balance.execute(new String[] {s1, s2, s3 });
+			perform_Leave_Balance.execute(new String[] {MBUserInformation.GetCompanyID(),
+					details.GetReportingEmployeeCode(), CPAuthorityInformation.GetFlag_1() });
 	} else
 	{
 		Toast.makeText(getApplicationContext(), "Something Went Wrong",Toast.LENGTH_LONG).show();

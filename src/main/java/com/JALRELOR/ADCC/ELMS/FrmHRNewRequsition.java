@@ -156,10 +156,9 @@ public class FrmHRNewRequsition extends Activity implements View.OnClickListener
 
 		if (view == Submit) {
 			String tempText = HReditText.getText().toString();
-			String tempText2 = Rvalue;
 			// Both conditions are required: some comment text and a chosen decision.
 			// Whitespace-only comments are not empty, so they pass this check.
-			if (tempText.equals("") || (tempText2) == null) {
+			if (tempText.equals("") || Rvalue == null) {
 
 				Toast.makeText(getApplicationContext(),
 						"Please Approve the Leave with Proper Comments and Type", Toast.LENGTH_LONG)

@@ -269,10 +269,9 @@ public class FrmReportingNewRequisition extends Activity implements
 	public void onClick(View view) {
 		if (view == Submit) {
 			String Comments = editText.getText().toString();
-			String RVal = Rvalue;
 			// Both a non-empty comment and a chosen decision are required before the update is
 			// sent.
-			if ((!Comments.equals("")) && (RVal != null)) {
+			if ((!Comments.equals("")) && (Rvalue != null)) {
 				_progress = new MBProgressDialog(
 						FrmReportingNewRequisition.this, true);
 				_progress.show();

@@ -128,10 +128,9 @@ public class FrmSancNewRequsition extends Activity implements View.OnClickListen
 		if (v == Submit) 
 		{
 			String comments = editText.getText().toString();
-			String approvedType = Rvalue;
 			// An empty comment or no decision blocks submission. A comment of only spaces still
 			// passes.
-			if (comments.equals("") || approvedType == null) 
+			if (comments.equals("") || Rvalue == null) 
 			{
 			Toast.makeText(getApplicationContext(), "Please Approve the Leave with Proper Comments and Type", Toast.LENGTH_LONG).show();
 			}
