@@ -45,7 +45,7 @@ public class FrmCustomReportingList extends Activity implements
 
 	private LinearLayout Search_layout, CustomLayout;
 	private ImageView imageviewsearch;
-	private int flag = 0;
+	private int flag = OFFCLK;
 	ArrayList<int[]> GridLink;
 	private static final int ONCLK = 1, OFFCLK = 0;
 	private TextView txtNoData;
@@ -112,7 +112,7 @@ public class FrmCustomReportingList extends Activity implements
 		if (v == imageviewsearch) {
 			// flag holds ONCLK while the search bar is visible and OFFCLK while it is hidden. Each
 			// tap on the search icon switches between the two.
-			if (flag != 0) {
+			if (flag != OFFCLK) {
 				Search_layout.setVisibility(View.GONE);
 				this.setflag(OFFCLK);
 			} else {
