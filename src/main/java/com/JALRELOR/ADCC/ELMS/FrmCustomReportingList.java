@@ -77,7 +77,7 @@ public class FrmCustomReportingList extends Activity implements
 		_progress.show();
 		Utilis.logfile(getApplicationContext(),"Method Name - GetEmpList_Reporting","is executing");
 		PerformTask_GetEmp_List PerformTask = new PerformTask_GetEmp_List();
-		// The argument order must match the arg0 indexes read in doInBackground: company,
+		// The argument order must match the params indexes read in doInBackground: company,
 		// employee, authority, business functionality.
 		PerformTask.execute(MBUserInformation.GetCompanyID(),
 				MBUserInformation.GetEmployeeCode(),
@@ -143,7 +143,7 @@ public class FrmCustomReportingList extends Activity implements
 		{
 			Utilis.logfile(getApplicationContext(),"Method Name - GetLeaveBalance","is executing");
 			Perform_Leave_Balance perform_Leave_Balance = new Perform_Leave_Balance();
-			// The order is company, employee, flag, matching arg0[0..2] in Perform_Leave_Balance.
+			// The order is company, employee, flag, matching params[0..2] in Perform_Leave_Balance.
 			perform_Leave_Balance.execute(new String[] {MBUserInformation.GetCompanyID(),
 					details.GetReportingEmployeeCode(), CPAuthorityInformation.GetFlag_1() });
 	} else
@@ -158,17 +158,17 @@ public class FrmCustomReportingList extends Activity implements
 	{
 
 		@Override
-		protected ArrayList<String> doInBackground(String... arg0) {
+		protected ArrayList<String> doInBackground(String... params) {
 			// Any exception leaves values null, which onPostExecute handles as the no-data case.
 			ArrayList<String> values = null;
 			try
 			{
 				MBWebServiceHelper helper = new MBWebServiceHelper(getApplicationContext(),MBModuleType.GLOBAL);
 				helper.ClearAllParameters();
-				helper.AddParameter("Comp_Code", arg0[0]);
-				helper.AddParameter("Emp_Code", arg0[1]);
-			    helper.AddParameter("Authority", arg0[2]);
-			    helper.AddParameter("Buss_Func", arg0[3]);
+				helper.AddParameter("Comp_Code", params[0]);
+				helper.AddParameter("Emp_Code", params[1]);
+			    helper.AddParameter("Authority", params[2]);
+			    helper.AddParameter("Buss_Func", params[3]);
 			    values = helper.FetchSome("GetEmpList_Reporting");
 			}
 			catch ( Exception e )
@@ -233,19 +233,19 @@ public class FrmCustomReportingList extends Activity implements
 	/************************Task_To_Get_Leave_Transaction_History*********************************************/
 	private class Performtask_Leave_Transaction_History extends AsyncTask<String, Void, ArrayList<String>>
 	{
-		protected ArrayList<String> doInBackground(String... arg0)
+		protected ArrayList<String> doInBackground(String... params)
 		{
 			ArrayList<String> values = null;
 			try
 			{
 				MBWebServiceHelper helper = new MBWebServiceHelper(getApplicationContext(),MBModuleType.ELMS);
 				helper.ClearAllParameters();
-				helper.AddParameter("CompanyCode", arg0[0]);
-				helper.AddParameter("EmployeeCode", arg0[1]);
-				helper.AddParameter("LeaveStatus", arg0[2]);
-				helper.AddParameter("Authority", arg0[3]);
-				helper.AddParameter("ShowAlldata", arg0[4]);
-				helper.AddParameter("LeaveType", arg0[5]);
+				helper.AddParameter("CompanyCode", params[0]);
+				helper.AddParameter("EmployeeCode", params[1]);
+				helper.AddParameter("LeaveStatus", params[2]);
+				helper.AddParameter("Authority", params[3]);
+				helper.AddParameter("ShowAlldata", params[4]);
+				helper.AddParameter("LeaveType", params[5]);
 				values = helper.FetchSome("GetLeaveHistory");
 
 			} catch (Exception e) {
@@ -299,14 +299,14 @@ public class FrmCustomReportingList extends Activity implements
 	/************************************* ******Task_To_Get_Leave_Balance*****************************/
 	private class Perform_Leave_Balance extends AsyncTask<String, Void, ArrayList<String>> {
 
-		protected ArrayList<String> doInBackground(String... arg0) {
+		protected ArrayList<String> doInBackground(String... params) {
 			ArrayList<String> PerformLeave_Balance = null;
 			try {
 				MBWebServiceHelper helper = new MBWebServiceHelper(getApplicationContext(),MBModuleType.ELMS);
 				helper.ClearAllParameters();
-				helper.AddParameter("CompanyCode", arg0[0]);
-				helper.AddParameter("EmployeeCode", arg0[1]);
-				helper.AddParameter("Flag", arg0[2]);
+				helper.AddParameter("CompanyCode", params[0]);
+				helper.AddParameter("EmployeeCode", params[1]);
+				helper.AddParameter("Flag", params[2]);
 				PerformLeave_Balance = helper.FetchSome("GetLeaveBalance");
 
 			} catch (Exception e) {

@@ -114,7 +114,7 @@ public class FrmELMSLoader extends Activity implements View.OnFocusChangeListene
 				// PerformBussienessTask stores the flags that OpenAuthorityMenuDrawer reads.
 				new PerformTaskOfAuthority().execute(company_id, employee_code, business_functionality);
 		
-		// The order of arguments is fixed by arg0[0..3] in doInBackground: serial number, active
+		// The order of arguments is fixed by params[0..3] in doInBackground: serial number, active
 		// user, business functionality, employee code.
 		new PerformBussienessTask().execute(CPAuthorityInformation.GetSerialNumber(),Utilis.cpactive_user("1"),CPAuthorityInformation.GetBussinessFunctionality(),MBUserInformation.GetEmployeeCode());
 		
@@ -389,7 +389,7 @@ public class FrmELMSLoader extends Activity implements View.OnFocusChangeListene
 		private class PerformTaskOfAuthority extends AsyncTask<String, String, ArrayList<String>> 
 		{
 			@Override
-			protected ArrayList<String> doInBackground(String... arg0) 
+			protected ArrayList<String> doInBackground(String... params) 
 			{
 				ArrayList<String> output = null;
 				MBWebServiceHelper helper = null;
@@ -397,9 +397,9 @@ public class FrmELMSLoader extends Activity implements View.OnFocusChangeListene
 				{
 					helper = new MBWebServiceHelper(getApplicationContext(), MBModuleType.GLOBAL);
 					helper.ClearAllParameters();
-					helper.AddParameter("comp_code", arg0[0]);
-					helper.AddParameter("Emp_code", arg0[1]);
-					helper.AddParameter("Busn_func", arg0[2]);
+					helper.AddParameter("comp_code", params[0]);
+					helper.AddParameter("Emp_code", params[1]);
+					helper.AddParameter("Busn_func", params[2]);
 					output = helper.FetchSome("GetAuthoityCode");
 				} 
 				catch (Exception e)
@@ -443,7 +443,7 @@ public class FrmELMSLoader extends Activity implements View.OnFocusChangeListene
 	    {
 
 			@Override
-			protected ArrayList<String> doInBackground(String... arg0) {
+			protected ArrayList<String> doInBackground(String... params) {
 
 				ArrayList<String> str_result = null;
 				MBWebServiceHelper helper = null;
@@ -451,10 +451,10 @@ public class FrmELMSLoader extends Activity implements View.OnFocusChangeListene
 				{
 					helper = new MBWebServiceHelper(getApplicationContext(), MBModuleType.GLOBAL);
 					helper.ClearAllParameters();
-				    helper.AddParameter("_PhoneNumber", arg0[0]);
-				    helper.AddParameter("_ActiveUser",arg0[1]);
-				    helper.AddParameter("_Business_Func",arg0[2]);
-				    helper.AddParameter("_emp_code", arg0[3]);
+				    helper.AddParameter("_PhoneNumber", params[0]);
+				    helper.AddParameter("_ActiveUser",params[1]);
+				    helper.AddParameter("_Business_Func",params[2]);
+				    helper.AddParameter("_emp_code", params[3]);
 					str_result = helper.FetchSome("Get_Phone_Number_Validate_BusinessFunc");
 				} catch (Exception e) {
 					e.printStackTrace();

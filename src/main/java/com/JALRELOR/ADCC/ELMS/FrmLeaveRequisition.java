@@ -416,7 +416,7 @@ public class FrmLeaveRequisition extends Activity implements View.OnClickListene
 
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 	}
 
     private class FetchLeaveTypeTask extends AsyncTask<String, Void, SoapObject> {

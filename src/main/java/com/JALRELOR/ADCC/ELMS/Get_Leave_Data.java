@@ -89,7 +89,7 @@ public class Get_Leave_Data
 	
 	private class Perform_GetOpenBalFloat extends AsyncTask<String, Void, ArrayList<String>>
 	{
-		protected ArrayList<String> doInBackground(String... arg0) 
+		protected ArrayList<String> doInBackground(String... params) 
 		{
 			
 			ArrayList<String> arrGetValue;
@@ -139,7 +139,7 @@ public class Get_Leave_Data
 	
 	private class Perform_GetPrefixSufix_CHK extends AsyncTask<String, Void, ArrayList<String>>
 	{
-		protected ArrayList<String> doInBackground(String... arg0) 
+		protected ArrayList<String> doInBackground(String... params) 
 		{
 			
 			ArrayList<String> arrGetValue;
@@ -177,7 +177,7 @@ public class Get_Leave_Data
 
 	private class Perform_Get_PrePostValidation_Check extends AsyncTask<String, Void, ArrayList<String>>
 	{
-		protected ArrayList<String> doInBackground(String... arg0) 
+		protected ArrayList<String> doInBackground(String... params) 
 		{
 			
 			ArrayList<String> arrGetValue;
@@ -214,7 +214,7 @@ public class Get_Leave_Data
 	
 	private class Perform_Get_WeeklyHolidayValidation extends AsyncTask<String, Void, ArrayList<String>>
 	{
-		protected ArrayList<String> doInBackground(String... arg0) 
+		protected ArrayList<String> doInBackground(String... params) 
 		{
 			
 			ArrayList<String> arrGetValue;
@@ -250,7 +250,7 @@ public class Get_Leave_Data
 	
 	private class Perform_Get_Leave_Utilization_Rule extends AsyncTask<String, Void, ArrayList<String>>
 	{
-		protected ArrayList<String> doInBackground(String... arg0) 
+		protected ArrayList<String> doInBackground(String... params) 
 		{
 			
 			ArrayList<String> arrGetValue;
@@ -286,7 +286,7 @@ public class Get_Leave_Data
 	
 	private class Perform_Get_HWCheck extends AsyncTask<String, Void, ArrayList<String>>
 	{
-		protected ArrayList<String> doInBackground(String... arg0) 
+		protected ArrayList<String> doInBackground(String... params) 
 		{
 			
 			ArrayList<String> arrGetValue;
@@ -330,7 +330,7 @@ public class Get_Leave_Data
 	 */
 	public class Perform_PrePostCombineLeave_Check extends AsyncTask<String, Void, ArrayList<String>>
 	{
-		protected ArrayList<String> doInBackground(String... arg0) 
+		protected ArrayList<String> doInBackground(String... params) 
 		{
 			ArrayList<String> arrGetValue;
 
@@ -366,7 +366,7 @@ public class Get_Leave_Data
 
 	private class Perform_Combine_Leave_Check_Validation extends AsyncTask<String, Void, ArrayList<String>>
 	{
-		protected ArrayList<String> doInBackground(String... arg0) 
+		protected ArrayList<String> doInBackground(String... params) 
 		{
 			ArrayList<String> arrGetValue;
 			try
