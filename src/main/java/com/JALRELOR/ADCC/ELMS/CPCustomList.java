@@ -144,9 +144,9 @@ public class CPCustomList extends Activity implements View.OnClickListener {
 
     }
     //search
-    public void setflag(int virtual_search) {
+    public void setflag(int flag) {
         // ONCLK means the search bar is visible and OFFCLK means it is hidden.
-        flag = virtual_search;
+        this.flag = flag;
     }
     @Override
     public void onClick(View v) {
@@ -401,10 +401,10 @@ public class CPCustomList extends Activity implements View.OnClickListener {
 
                 int k = 0, i = 0;
                 // each leave record occupies six consecutive entries
-                int coloumn = arrLstTemp.size() / 6;
+                int recordCount = arrLstTemp.size() / 6;
                 // Integer division drops any trailing partial record. For example, 14 entries give
                 // 2 records, and entries 12 and 13 are ignored.
-                for (k = 0; k < coloumn; k++) {
+                for (k = 0; k < recordCount; k++) {
                     try {
                         // This equals k * 6, so record k = 2 reads entries 12 to 17.
                         i = k * 5 + k;

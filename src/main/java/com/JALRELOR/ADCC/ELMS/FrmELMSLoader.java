@@ -228,8 +228,8 @@ public class FrmELMSLoader extends Activity implements View.OnFocusChangeListene
 		  		 lblLeaveBalance.setTextColor(Color.parseColor("#ffffff"));
 		  		 lblLeaveBalanceHelp.setTextColor(Color.parseColor("#ffffff"));
 		  		Utilis.logfile(getApplicationContext(), "Leave Balance is clicked", "");
-			 	Intent NewLeaveRequisition = new Intent(this,FrmLeaveBalance.class);
-			 	startActivity(NewLeaveRequisition);
+			 	Intent balanceintent = new Intent(this,FrmLeaveBalance.class);
+			 	startActivity(balanceintent);
 			  }
 			 else
 			 {
@@ -241,8 +241,8 @@ public class FrmELMSLoader extends Activity implements View.OnFocusChangeListene
 			  		 lblLeaveHistory.setTextColor(Color.parseColor("#ffffff"));
 			  		 lblLeaveHistoryHelp.setTextColor(Color.parseColor("#ffffff"));
 			  		Utilis.logfile(getApplicationContext(), "Leave history is clicked", "");
-				 	Intent NewLeaveRequisition = new Intent(this,FrmLeaveHistory.class);
-				 	startActivity(NewLeaveRequisition);
+				 	Intent historyintent = new Intent(this,FrmLeaveHistory.class);
+				 	startActivity(historyintent);
 				  }
 				 else
 				 {
@@ -341,8 +341,8 @@ public class FrmELMSLoader extends Activity implements View.OnFocusChangeListene
 		// The width is in pixels, not dp.
 		mAuthorityPopup.setWidth(180);
 		mAuthorityPopup.setHeight(LayoutParams.WRAP_CONTENT);
-		View vieww = getLayoutInflater().inflate(R.layout.frmauthoritymenu,null);
-		mAuthorityPopup.setContentView(vieww);
+		View menuView = getLayoutInflater().inflate(R.layout.frmauthoritymenu,null);
+		mAuthorityPopup.setContentView(menuView);
 		mAuthorityPopup.showAtLocation(v,Gravity.LEFT, -5, 30);
 		
 		MySelfAuthority = (LinearLayout)mAuthorityPopup.getContentView().findViewById(R.id.MySelfAuthority);

@@ -155,10 +155,10 @@ public class FrmHRNewRequsition extends Activity implements View.OnClickListener
 	public void onClick(View view) {
 
 		if (view == Submit) {
-			String tempText = HReditText.getText().toString();
+			String comments = HReditText.getText().toString();
 			// Both conditions are required: some comment text and a chosen decision.
 			// Whitespace-only comments are not empty, so they pass this check.
-			if (tempText.equals("") || Rvalue == null) {
+			if (comments.equals("") || Rvalue == null) {
 
 				Toast.makeText(getApplicationContext(),
 						"Please Approve the Leave with Proper Comments and Type", Toast.LENGTH_LONG)
@@ -179,7 +179,7 @@ public class FrmHRNewRequsition extends Activity implements View.OnClickListener
 				// code is sent as the field currently holds it.
 				new UpdateLeaveDetails().execute(
 						MBUserInformation.GetCompanyID(), _CPSNO,
-						MBUserInformation.GetEmployeeCode(), tempText,
+						MBUserInformation.GetEmployeeCode(), comments,
 						(Rvalue), InchargeCodeInfo.getText().toString());
 
 			}

@@ -35,10 +35,10 @@ public class FrmReportingAuthority extends Activity implements View.OnClickListe
 	}
 
 	@Override
-	public void onClick(View View) {
+	public void onClick(View view) {
 	Intent oIntent;
-	// The parameter named View is compared by identity with the stored layouts.
-	if(View == _cp_leave_transaction_history){
+	// The clicked view is compared by identity with the stored layouts.
+	if(view == _cp_leave_transaction_history){
 		_cp_leave_transaction_history.setBackgroundResource(R.color.Sea_Blue);
 		// Transaction history and balance history open the same screen and differ only in the
 		// Leave_Authority flag they pass.
@@ -46,19 +46,19 @@ public class FrmReportingAuthority extends Activity implements View.OnClickListe
 		oIntent.putExtra("Leave_Authority", CPAuthorityInformation.GetFlag_0());	
 		_cp_leave_transaction_history.setBackgroundResource(R.drawable.mb_list_selector);
 		startActivity(oIntent);
-	}else if(View == _cp_leave_new_transaction){
+	}else if(view == _cp_leave_new_transaction){
 		_cp_leave_new_transaction.setBackgroundResource(R.color.Sea_Blue);
 		oIntent = new Intent(this, CPCustomList.class);
 		oIntent.putExtra("REPORTING", CPAuthorityInformation.GetAndroidSanction());
 		_cp_leave_new_transaction.setBackgroundResource(R.drawable.mb_list_selector);
 		startActivity(oIntent);
-	}else if(View == _cp_leave_balance_history){
+	}else if(view == _cp_leave_balance_history){
 		_cp_leave_balance_history.setBackgroundResource(R.color.Sea_Blue);
 		oIntent = new Intent(this, FrmCustomReportingList.class);
 		oIntent.putExtra("Leave_Authority", CPAuthorityInformation.GetFlag_1());
 		_cp_leave_balance_history.setBackgroundResource(R.drawable.mb_list_selector);
 		startActivity(oIntent);
-	}else if(View == imageback){
+	}else if(view == imageback){
 		// Closing this activity returns to the previous screen.
 		this.finish();
 	}

@@ -201,12 +201,12 @@ AsyncTask<String, Void, ArrayList<String>> {
     	}
     	@Override
     	protected void onPostExecute(
-    	ArrayList<String> _receiveString) {
+    	ArrayList<String> result) {
     		
     		// More than one element means the code was found, and index 1 is shown as the
     		// incharge. An empty list, which is also what an exception produces, counts as not
     		// verified.
-    		if (_receiveString.size() > 1 )
+    		if (result.size() > 1 )
     		{ 
     			
     			btnchangeIncharge.setEnabled(false);
@@ -215,7 +215,7 @@ AsyncTask<String, Void, ArrayList<String>> {
     			InchargeCodeInfo.setEnabled(false);
     			btnchangeIncharge.setText("Verified");
     			btnchangeIncharge.setTextColor(Color.RED);
-    			Utilis.showCenterToastMessage(getApplicationContext(), "Incharge " +_receiveString.get(1)+ "  Verified");
+    			Utilis.showCenterToastMessage(getApplicationContext(), "Incharge " +result.get(1)+ "  Verified");
     		}
     		else 
     		{	  
@@ -228,9 +228,9 @@ AsyncTask<String, Void, ArrayList<String>> {
     			InchargeCodeInfo.setText(oldIchargeCode);
     			Toast.makeText(getApplicationContext(), "Please enter valid employee code", Toast.LENGTH_SHORT).show();
     		}
-    		super.onPostExecute(_receiveString);
+    		super.onPostExecute(result);
     		_progress.dismiss();
-    		Utilis.logfile(getApplicationContext(),"Method Name - GetInchargeCode",_receiveString.toString());
+    		Utilis.logfile(getApplicationContext(),"Method Name - GetInchargeCode",result.toString());
     	}
     	}
 
