@@ -180,7 +180,7 @@ public class FrmDayRequest extends Activity implements View.OnClickListener,Time
 		h = hour ;
 		m = min;
 		// 0 is START.
-		if (flag==0) 
+		if (flag==START) 
 		{//sets the start time to text box.
 			start_Time.setText(new StringBuilder().append(Utilis._cpShowTime(h, m)));
 		}

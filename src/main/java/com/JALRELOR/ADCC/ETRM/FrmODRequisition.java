@@ -36,7 +36,7 @@ public class FrmODRequisition extends Activity implements View.OnClickListener{
 	private ListView customlistview;
 	private ImageView imageViewsearch;
 	private EditText odsearch;
-	private int flag = 0;
+	private int flag = OFFCLK;
 	private final static int OFFCLK = 0;
 	private final static int ONCLK = 1;
 	private MBProgressDialog _progress;
@@ -109,15 +109,15 @@ public class FrmODRequisition extends Activity implements View.OnClickListener{
 	public void onClick(View v) {
 		if(v == imageViewsearch){
 			// A flag of 0 means the search bar is hidden; each tap on the search icon toggles it.
-			if(flag != 0){
+			if(flag != OFFCLK){
 				od_search_layout.setVisibility(View.GONE);
 				
-                setflag(0);
+                setflag(OFFCLK);
 			}else
 			{
 				
 				od_search_layout.setVisibility(View.VISIBLE);
-				setflag(1);
+				setflag(ONCLK);
 			}
 		}
 

@@ -59,7 +59,7 @@ public class FrmODRequisitionForm extends Activity implements View.OnClickListen
     private MBProgressDialog _Progress;
     public static final int START = 0;
     public static final int END = 1;
-    private int flag = 0;
+    private int flag = START;
     private String valueofcampanyintime;
     private String valueofcompanyoutime;
     private int h;
@@ -217,11 +217,11 @@ public class FrmODRequisitionForm extends Activity implements View.OnClickListen
         } else if (v == In_Time) {
             // The flag must be set before the picker is shown, because onTimeSet reads it when the
             // user confirms.
-            setFlag(0);
+            setFlag(START);
             showTimeDialogPicker(v);
 
         } else if (v == Out_Time) {
-            setFlag(1);
+            setFlag(END);
             showTimeDialogPicker(v);
         }
     }
@@ -241,7 +241,7 @@ public class FrmODRequisitionForm extends Activity implements View.OnClickListen
         m = minute;
         // A TimePickerDialog callback does not say which field opened it, so flag (0 for In_Time,
         // 1 for Out_Time, matching START and END) decides which field gets the time.
-        if (flag != 0) {
+        if (flag != START) {
             Out_Time.setText(new StringBuilder().append(
                     Utilis._cpShowTime(h, m)));
         } else {

@@ -65,7 +65,7 @@ public class FrmODSancRequisition extends Activity implements View.OnClickListen
 	 * Tracks whether the search bar is shown: ONCLK means shown and OFFCLK means hidden. It starts
 	 * at OFFCLK, so the first tap on the image shows the bar.
 	 */
-	private int flag=0;
+	private int flag=OFFCLK;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -224,7 +224,7 @@ public class FrmODSancRequisition extends Activity implements View.OnClickListen
 				txtNoData = new TextView(FrmODSancRequisition.this);
 		 		txtNoData.setText("No Data Found");
 		 		txtNoData.setTextColor(Color.parseColor("#ffff030d"));
-		 		LinearLayout.LayoutParams params= new LinearLayout.LayoutParams(-2, -2);
+		 		LinearLayout.LayoutParams params= new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		 		params.gravity=Gravity.CENTER;
 		 		params.weight=1;
 		 		CustomLayout.addView(txtNoData);
