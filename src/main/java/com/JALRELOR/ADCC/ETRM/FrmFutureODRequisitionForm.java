@@ -242,7 +242,7 @@ public class FrmFutureODRequisitionForm extends Activity implements View.OnClick
 	@Override
 	public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 		// The spinner position indexes the adapter built from Array_OD.
-		ODReasonType _ReasonType = (ODReasonType) adOdReason.getItem(i);
+		ODReasonType _ReasonType = adOdReason.getItem(i);
 		switch (adapterView.getId()) {
 			case R.id.spFutureOdReason:
 				Reason_FutureOD = _ReasonType.getReasonValue();

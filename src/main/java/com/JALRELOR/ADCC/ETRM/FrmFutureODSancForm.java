@@ -255,7 +255,7 @@ public class FrmFutureODSancForm extends Activity  implements View.OnClickListen
 			} else {
 				// Any other reply, including an exception text, is logged and shown before the
 				// screen closes.
-				Utilis.logfile(getApplicationContext(), "Method name- Update_FutureODDetails", result.toString());
+				Utilis.logfile(getApplicationContext(), "Method name- Update_FutureODDetails", result);
 				Toast.makeText(getApplicationContext(), "Error - Unable to save record", Toast.LENGTH_LONG).show();
 				finish();
 			}

@@ -75,7 +75,7 @@ public class FrmMyMuster extends Activity implements PopupMenu.OnMenuItemClickLi
     public void showPopupMenuDisplay(View v){
         PopupMenu mPopUpMenu = new PopupMenu(this,v);
         MenuInflater mMenuInflater = mPopUpMenu.getMenuInflater();
-        mPopUpMenu.setOnMenuItemClickListener((PopupMenu.OnMenuItemClickListener) this);
+        mPopUpMenu.setOnMenuItemClickListener(this);
         mMenuInflater.inflate(R.menu.mymusterpagemenu,mPopUpMenu.getMenu());
         mPopUpMenu.show();
     }

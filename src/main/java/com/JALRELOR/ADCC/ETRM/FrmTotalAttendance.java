@@ -47,7 +47,7 @@ public class FrmTotalAttendance extends Activity
 		_progress = new MBProgressDialog(FrmTotalAttendance.this,true);
 		_progress.show();
 
-		Authority = (String)getIntent().getStringExtra("Reporting");			    
+		Authority = getIntent().getStringExtra("Reporting");			    
 		//If not null then call the Reporting authority, otherwise the Sanction authority
 		if (Authority != null) 
 		{			
