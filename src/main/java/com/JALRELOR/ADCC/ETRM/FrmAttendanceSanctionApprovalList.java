@@ -97,8 +97,7 @@ public class FrmAttendanceSanctionApprovalList extends Activity {
 				_helper.AddParameter("FromDate", params[4]);
 				_helper.AddParameter("ToDate", params[5]);
 				_helper.AddParameter("Loc_code", params[6]);
-				ArrayList<String> _AttendanceSanctionApprovalList = _helper.FetchSome("ReadDailyAttendance");
-				return _AttendanceSanctionApprovalList;
+				return _helper.FetchSome("ReadDailyAttendance");
 			}catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -215,8 +215,7 @@ public class FrmAttendanceSummary extends Activity implements MenuItem.OnMenuIte
                 if (field.getName().equals("mDayPicker") || field.getName().equals("mDaySpinner"))
                 {
                     field.setAccessible(true);
-                    Object dayPicker = new Object();
-                    dayPicker = field.get(dtpStartDate);
+                    Object dayPicker = field.get(dtpStartDate);
                     ((View) dayPicker).setVisibility(View.GONE);
                 }
             }

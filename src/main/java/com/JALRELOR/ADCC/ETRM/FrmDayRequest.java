@@ -67,8 +67,7 @@ public class FrmDayRequest extends Activity implements View.OnClickListener,Time
 	    // on submit.
 	    if(locationService.canGetLocation()) // get the current location from the location service
 	    {	   
-	    	String Address = getLocAdderss();// Display the address info in the location field
-	    	yourlocation.setText(Address);	        
+	    	yourlocation.setText(getLocAdderss());// Display the address info in the location field
 	    }	//Setting the employee name
         emp_Name.setText(MBUserInformation.GetEmployeeName());
         //Setting the current date

@@ -171,8 +171,7 @@ public class FrmFutureODRequisitionForm extends Activity implements View.OnClick
 							Date dd = simpleDateFormat.parse(MBUserInformation.GetFinancial_Year_To());
 							SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("dd/MM/yyyy");
 							String FYearTo = simpleDateFormat2.format(dd);
-							String strmsg2 =  Utilis.cpComapreDate("dd/MM/yyyy",StartDate, FYearTo, "Date is out of Financial Year.");
-							strmsg=strmsg2;
+							strmsg =  Utilis.cpComapreDate("dd/MM/yyyy",StartDate, FYearTo, "Date is out of Financial Year.");
 						}
 						// A start after an end date already shown is refused as well.
 						if(strmsg==null && txtToDate.getText().length()>0){
@@ -205,8 +204,7 @@ public class FrmFutureODRequisitionForm extends Activity implements View.OnClick
 			}
 			break;
 			case END:
-				String date2 = format1.format(cal.getTime());
-				EndDate=date2;
+				EndDate=format1.format(cal.getTime());
 				String strmsg=null;
 				try {
 					// The end is checked against the start date shown (none before one is picked),
@@ -218,8 +216,7 @@ public class FrmFutureODRequisitionForm extends Activity implements View.OnClick
 						Date dd = simpleDateFormat.parse(MBUserInformation.GetFinancial_Year_To());
 						SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("dd/MM/yyyy");
 						String FYearTo = simpleDateFormat2.format(dd);
-						String strmsg2 = Utilis.cpComapreDate("dd/MM/yyyy", EndDate, FYearTo, "Date is out of Financial Year.");
-						strmsg = strmsg2;
+						strmsg = Utilis.cpComapreDate("dd/MM/yyyy", EndDate, FYearTo, "Date is out of Financial Year.");
 					}
 				} catch (ParseException e) {
 					e.printStackTrace();

@@ -108,8 +108,7 @@ public class FrmMyMuster extends Activity implements PopupMenu.OnMenuItemClickLi
                 // dialog still opens with the day field visible.
                 if (datePickerDialogField.getName().equals("mDayPicker") || datePickerDialogField.getName().equals("mDaySpinner")) {
                     datePickerDialogField.setAccessible(true);
-                    Object dayPicker = new Object();
-                    dayPicker = datePickerDialogField.get(dtpStartDate);
+                    Object dayPicker = datePickerDialogField.get(dtpStartDate);
                     ((View) dayPicker).setVisibility(View.GONE);
                 }
             }

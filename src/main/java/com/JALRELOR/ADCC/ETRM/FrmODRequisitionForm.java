@@ -117,10 +117,6 @@ public class FrmODRequisitionForm extends Activity implements View.OnClickListen
         In_Time.setOnClickListener(this);
         Out_Time.setOnClickListener(this);
         ser = new LocationService(getApplicationContext(), this);
-        if (ser.canGetLocation()) {
-            double latitude = ser.getLatitude();
-            double longitude = ser.getLongitude();
-        }
     }
 
     @Override
