@@ -44,7 +44,7 @@ public class FrmFutureODRequisitionForm extends Activity implements View.OnClick
 	private static final int START = 0;
 	private static final int END = 1;
 	private TextView lblfromDate, lbltoDate;
-	private TextView textView3;
+	private TextView lblReason;
 	private EditText txtfromDate, txtToDate,txtFODOtherReason;
 	private LinearLayout otherFutureodReasonLayout;
 
@@ -62,7 +62,7 @@ public class FrmFutureODRequisitionForm extends Activity implements View.OnClick
 		setContentView(R.layout.activity_frm_future_od_form);
 		lblfromDate = (TextView) findViewById(R.id.lblfromDate);
 		lbltoDate = (TextView) findViewById(R.id.lbltoDate);
-		textView3 = (TextView) findViewById(R.id.textView3);
+		lblReason = (TextView) findViewById(R.id.textView3);
 		txtfromDate = (EditText) findViewById(R.id.txtfromDate);
 		txtToDate = (EditText) findViewById(R.id.txtToDate);
 		txtFODOtherReason=(EditText) findViewById(R.id.txtFODOtherReason);
@@ -98,20 +98,20 @@ public class FrmFutureODRequisitionForm extends Activity implements View.OnClick
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
 		// The flag records which date field the picker is for; onDateSet reads it to decide which
 		// checks to run.
-		if (arg0 == txtfromDate) {
+		if (v == txtfromDate) {
 			setFlag(START);
-			showDatePickerDialog(arg0);
+			showDatePickerDialog(v);
 		}
 
-		else if (arg0 == txtToDate) {
+		else if (v == txtToDate) {
 			setFlag(END);
-			showDatePickerDialog(arg0);
+			showDatePickerDialog(v);
 		}
-		else if (arg0 == btnSubmit) {
+		else if (v == btnSubmit) {
 			// A date field gets its text only after onDateSet accepts it, so a non-empty field
 			// means that date passed validation.
 			if (txtfromDate.getText().length() == 0) {
@@ -133,7 +133,7 @@ public class FrmFutureODRequisitionForm extends Activity implements View.OnClick
 
 			Utilis.logfile(getApplicationContext(), "Future ODRequisition submit button is clicked", "");
 
-		} else if (arg0 == btnCancel) {
+		} else if (v == btnCancel) {
 
 			Toast.makeText(getApplicationContext(), "Cancelled", Toast.LENGTH_LONG).show();
 			startActivity(new Intent(FrmFutureODRequisitionForm.this, FrmTRMLoader.class));
@@ -265,7 +265,7 @@ public class FrmFutureODRequisitionForm extends Activity implements View.OnClick
 	private class FetchFutureODReasonTask extends AsyncTask<String, String, ArrayList<String>> {
 
 		@Override
-		protected ArrayList<String> doInBackground(String... aurl) {
+		protected ArrayList<String> doInBackground(String... params) {
 
 			ArrayList<String> result = null;
 
@@ -319,17 +319,17 @@ public class FrmFutureODRequisitionForm extends Activity implements View.OnClick
 		String Value = null;
 
 		@Override
-		protected String doInBackground(String... aurl) {
+		protected String doInBackground(String... params) {
 
 			try {
 				MBWebServiceHelper objWebService = new MBWebServiceHelper(
 						FrmFutureODRequisitionForm.this.getApplicationContext(), MBModuleType.ETRM);
 				objWebService.ClearAllParameters();
-				objWebService.AddParameter("Comp_Code", aurl[0]);
-				objWebService.AddParameter("Emp_Code", aurl[1]);
-				objWebService.AddParameter("From_Date", aurl[2]);
-				objWebService.AddParameter("To_Date", aurl[3]);
-				objWebService.AddParameter("FutureODReason", aurl[4]);
+				objWebService.AddParameter("Comp_Code", params[0]);
+				objWebService.AddParameter("Emp_Code", params[1]);
+				objWebService.AddParameter("From_Date", params[2]);
+				objWebService.AddParameter("To_Date", params[3]);
+				objWebService.AddParameter("FutureODReason", params[4]);
 
 				Value = objWebService.FetchSingle("InsertFutureODDetails");
 

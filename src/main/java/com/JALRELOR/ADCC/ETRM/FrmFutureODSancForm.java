@@ -60,7 +60,7 @@ public class FrmFutureODSancForm extends Activity  implements View.OnClickListen
 		_progress = new MBProgressDialog(FrmFutureODSancForm.this,true);
 		_progress.show();
 		Utilis.logfile(getApplicationContext(), "Method name- Android_Read_FutureODDetails", "is executing");
-		// These nine values map by position to aurl[0] to aurl[8] in PerformSanctionFutureODTask.
+		// These nine values map by position to params[0] to params[8] in PerformSanctionFutureODTask.
 		// The last one, "2", is sent as the "Value" parameter.
 		new PerformSanctionFutureODTask().execute(_SNO /* SP */,
 				MBUserInformation.GetCompanyID() /* SP */, MBUserInformation.GetEmployeeCode() /* SP */,
@@ -95,12 +95,12 @@ public class FrmFutureODSancForm extends Activity  implements View.OnClickListen
 	/* Method Button Onclick */
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		String comment=valueSancComment.getText().toString();
 		// Rvalue is read once here, so the status sent matches the one that was checked.
 		String Stype=Rvalue;
 
-		if(arg0==Submit)
+		if(v==Submit)
 		{
 			// Both a non-empty comment and a chosen status are required before anything is sent.
 			if(!comment.equals("") && Stype != null){
@@ -116,7 +116,7 @@ public class FrmFutureODSancForm extends Activity  implements View.OnClickListen
 			Utilis.logfile(getApplicationContext(), "SancFutureOD submit button is clicked", "");
 		}
 
-		else if(arg0==Cancel)
+		else if(v==Cancel)
 		{
 			Toast.makeText(getApplicationContext(), "You Didn't Approved the OD ", Toast.LENGTH_LONG).show();
 			Intent intent = new Intent(FrmFutureODSancForm.this, FrmFutureODSancRequisition.class);
@@ -132,7 +132,7 @@ public class FrmFutureODSancForm extends Activity  implements View.OnClickListen
 	public class PerformSanctionFutureODTask extends AsyncTask<String, String, ArrayList<String>> {
 
 		@Override
-		protected ArrayList<String> doInBackground(String... aurl) {
+		protected ArrayList<String> doInBackground(String... params) {
 
 			ArrayList<String> result_data = null;
 
@@ -148,15 +148,15 @@ public class FrmFutureODSancForm extends Activity  implements View.OnClickListen
 				objWS.ClearAllParameters();
 
 				/* Add Parameters as per Your WebMethodName */
-				objWS.AddParameter("SNO", aurl[0]);
-				objWS.AddParameter("Comp_Code", aurl[1]);
-				objWS.AddParameter("Emp_Code", aurl[2]);
-				objWS.AddParameter("ApprovedType", aurl[3]);
-				objWS.AddParameter("ShowComment", aurl[4]);
-				objWS.AddParameter("ShowAll", aurl[5]);
-				objWS.AddParameter("ISBoss", aurl[6]);
-				objWS.AddParameter("Authority", aurl[7]);
-				objWS.AddParameter("Value", aurl[8]);
+				objWS.AddParameter("SNO", params[0]);
+				objWS.AddParameter("Comp_Code", params[1]);
+				objWS.AddParameter("Emp_Code", params[2]);
+				objWS.AddParameter("ApprovedType", params[3]);
+				objWS.AddParameter("ShowComment", params[4]);
+				objWS.AddParameter("ShowAll", params[5]);
+				objWS.AddParameter("ISBoss", params[6]);
+				objWS.AddParameter("Authority", params[7]);
+				objWS.AddParameter("Value", params[8]);
 				/* Call Web Method Name Using Below Code with Dynamic Response */
 				result_data = objWS.FetchSome("Android_Read_FutureODDetails");
 
@@ -202,7 +202,7 @@ public class FrmFutureODSancForm extends Activity  implements View.OnClickListen
 	private class UpdateFutureODTask extends AsyncTask<String, String, String>{
 
 		@Override
-		protected String doInBackground(String... aurl) {
+		protected String doInBackground(String... params) {
 
 			String result = null;
 
@@ -218,10 +218,10 @@ public class FrmFutureODSancForm extends Activity  implements View.OnClickListen
 				objWS.ClearAllParameters();
 
 				/* Add Parameters as per Your WebMethodName */
-				objWS.AddParameter("SNO", aurl[0]);
-				objWS.AddParameter("UserId", aurl[1]);
-				objWS.AddParameter("Comments", aurl[2]);
-				objWS.AddParameter("Approved", aurl[3]);
+				objWS.AddParameter("SNO", params[0]);
+				objWS.AddParameter("UserId", params[1]);
+				objWS.AddParameter("Comments", params[2]);
+				objWS.AddParameter("Approved", params[3]);
 
 				/* Call Web Method Name Using Below Code with Dynamic Response */
 				result = objWS.FetchSingle("Update_FutureODDetails");

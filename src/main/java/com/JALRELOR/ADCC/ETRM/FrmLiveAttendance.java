@@ -70,12 +70,12 @@ public class FrmLiveAttendance extends Activity {
             if (Authority!=null)
             {
                 Utilis.logfile(getApplicationContext(),"Method name- SP_Live_Absent_Employees","is executing");
-                new PerformTask2().execute(MBUserInformation.GetCompanyID(), MBUserInformation.GetEmployeeCode(),CPAuthorityInformation.GetAndroidReporting());
+                new PerformAbsentTask().execute(MBUserInformation.GetCompanyID(), MBUserInformation.GetEmployeeCode(),CPAuthorityInformation.GetAndroidReporting());
             }
             else
             {
                 Utilis.logfile(getApplicationContext(),"Method name- SP_Live_Absent_Employees","is executing");
-                new PerformTask2().execute(MBUserInformation.GetCompanyID(), MBUserInformation.GetEmployeeCode(), CPAuthorityInformation.GetAndroidSanction());
+                new PerformAbsentTask().execute(MBUserInformation.GetCompanyID(), MBUserInformation.GetEmployeeCode(), CPAuthorityInformation.GetAndroidSanction());
             }
         }
 
@@ -89,7 +89,7 @@ public class FrmLiveAttendance extends Activity {
                 MBWebServiceHelper obj = new MBWebServiceHelper(
                         getApplicationContext(),MBModuleType.ETRM);
                 obj.ClearAllParameters();
-                // Keys here are Comp_code and Emp_code, while PerformTask2 uses Comp_Code and
+                // Keys here are Comp_code and Emp_code, while PerformAbsentTask uses Comp_Code and
                 // Emp_Code, so edit each set on its own.
                 obj.AddParameter("Comp_code", params[0]);
                 obj.AddParameter("Emp_code", params[1]);
@@ -136,7 +136,7 @@ public class FrmLiveAttendance extends Activity {
         }
 
     }
-    private class PerformTask2 extends AsyncTask<String, String, ArrayList<String>> {
+    private class PerformAbsentTask extends AsyncTask<String, String, ArrayList<String>> {
         @Override
         protected ArrayList<String> doInBackground(String... params) {
             ArrayList<String> SP_Live_Absent_Employees = null;

@@ -125,8 +125,8 @@ public class FrmMyMuster extends Activity implements PopupMenu.OnMenuItemClickLi
                     public void onClick(DialogInterface arg0, int arg1) {
                         // The label is day/month/year, while the strings sent to the service below
                         // are month/day/year.
-                        String pDate = dtpStartDate.getDayOfMonth() + "/" + (dtpStartDate.getMonth() + 1) + "/" + dtpStartDate.getYear();
-                        txtAttendanceMonth.setText(pDate);
+                        String date = dtpStartDate.getDayOfMonth() + "/" + (dtpStartDate.getMonth() + 1) + "/" + dtpStartDate.getYear();
+                        txtAttendanceMonth.setText(date);
                         Utilis.logfile(getApplicationContext(), "Method name- GetAttendanceMuster", "is executing");
                         // The range runs from the first of the picked month to its last day (the
                         // day column is hidden), or to today in the current month, in the same
@@ -160,8 +160,8 @@ public class FrmMyMuster extends Activity implements PopupMenu.OnMenuItemClickLi
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Repeats the OK-button fetch using the picker's current values.
-        String pDate = dtpStartDate.getDayOfMonth() + "/" + (dtpStartDate.getMonth() + 1) + "/" + dtpStartDate.getYear();
-        txtAttendanceMonth.setText(pDate);
+        String date = dtpStartDate.getDayOfMonth() + "/" + (dtpStartDate.getMonth() + 1) + "/" + dtpStartDate.getYear();
+        txtAttendanceMonth.setText(date);
         Utilis.logfile(getApplicationContext(), "Method name- GetAttendanceMuster", "is executing");
         Calendar end = new GregorianCalendar(dtpStartDate.getYear(), dtpStartDate.getMonth(), 1);
         end.set(Calendar.DAY_OF_MONTH, end.getActualMaximum(Calendar.DAY_OF_MONTH));

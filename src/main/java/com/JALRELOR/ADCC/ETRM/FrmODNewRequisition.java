@@ -85,7 +85,7 @@ public class FrmODNewRequisition extends Activity implements View.OnClickListene
         @Override
         protected ArrayList<String> doInBackground(String... params) {
             // Stays null on failure, which onPostExecute checks for alongside an empty list.
-            ArrayList<String> successCategories = null;
+            ArrayList<String> requisitionDetails = null;
             try {
                 MBWebServiceHelper objMBWebServiceHelper = new MBWebServiceHelper(getApplicationContext(), MBModuleType.ETRM);
                 objMBWebServiceHelper.ClearAllParameters();
@@ -98,11 +98,11 @@ public class FrmODNewRequisition extends Activity implements View.OnClickListene
                 objMBWebServiceHelper.AddParameter("ISBoss", params[6]);
                 objMBWebServiceHelper.AddParameter("Authority", params[7]);
                 objMBWebServiceHelper.AddParameter("Value", params[8]);
-                successCategories = objMBWebServiceHelper.FetchSome("Android_Read_ODRequisition");
+                requisitionDetails = objMBWebServiceHelper.FetchSome("Android_Read_ODRequisition");
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return successCategories;
+            return requisitionDetails;
         }
 
         @Override
@@ -155,17 +155,17 @@ public class FrmODNewRequisition extends Activity implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        String pComments = valuecommentseditfield.getText().toString();
+        String comments = valuecommentseditfield.getText().toString();
         // Rvalue starts as null, so Submit is refused until a radio button has been chosen.
-        String pApproved = Rvalue;
+        String approved = Rvalue;
         if (v == Submit) {
             // Only an empty comment is rejected. A comment of spaces passes.
-            if (!pComments.equals("") && pApproved != null) {
+            if (!comments.equals("") && approved != null) {
                 // Replaces the field, so UpdateTask dismisses this new dialog.
                 _progress = new MBProgressDialog(this, true);
                 _progress.show();
                 Utilis.logfile(getApplicationContext(), "Method name- Update_ODDetails", "is executing");
-                new UpdateTask().execute(_SNO, MBUserInformation.GetEmployeeCode(), pComments, Rvalue);
+                new UpdateTask().execute(_SNO, MBUserInformation.GetEmployeeCode(), comments, Rvalue);
 
             } else {
                 Toast.makeText(getApplicationContext(), "Please Approve the OD with Proper Comments and Type", Toast.LENGTH_LONG).show();

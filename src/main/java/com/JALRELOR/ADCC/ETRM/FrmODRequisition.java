@@ -266,9 +266,9 @@ public class FrmODRequisition extends Activity implements View.OnClickListener{
 
 		@Override
 		protected ArrayList<String> doInBackground(String... params) {
-			ArrayList<String> xResult = null;
+			ArrayList<String> result = null;
 			try {
-				// This runs off the UI thread. Any exception leaves xResult null, which
+				// This runs off the UI thread. Any exception leaves result null, which
 				// onPostExecute treats as no data.
 				MBWebServiceHelper objWs = new MBWebServiceHelper(getApplicationContext(), MBModuleType.ETRM);
 				objWs.ClearAllParameters();
@@ -277,11 +277,11 @@ public class FrmODRequisition extends Activity implements View.OnClickListener{
 				objWs.AddParameter("Company_Code", params[0]);
 				objWs.AddParameter("Employee_Code", params[1]);
 				objWs.AddParameter("AttendanceStart", params[2]);
-				xResult = objWs.FetchSome("ODDetails");
+				result = objWs.FetchSome("ODDetails");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return xResult;
+			return result;
 		}
 
 		@Override

@@ -427,12 +427,12 @@ public class FrmODRequisitionForm extends Activity implements View.OnClickListen
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position,
                                long id) {
-        ODReasonType Rvalu;
-        Rvalu = adOdReason.getItem(position);
+        ODReasonType reasonType;
+        reasonType = adOdReason.getItem(position);
 
         switch (parent.getId()) {
             case R.id.spOdReason:
-                Reason_OD = Rvalu.getReasonValue();
+                Reason_OD = reasonType.getReasonValue();
                 // "Other" is the only reason that shows the free-text box. Every other choice
                 // hides it.
                 if (Reason_OD.equals("Other")) {

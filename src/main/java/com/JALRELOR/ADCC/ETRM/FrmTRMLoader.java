@@ -532,7 +532,7 @@ public class FrmTRMLoader extends Activity implements View.OnClickListener, View
 
 	}
 	/*AUTHORITY MENU DRAWER*/
-	private void OpenAuthorityMenuDrawer(View Vertical) 
+	private void OpenAuthorityMenuDrawer(View anchor) 
 	{
 
 		mAuthorityPopup = new PopupWindow(FrmTRMLoader.this);
@@ -548,7 +548,7 @@ public class FrmTRMLoader extends Activity implements View.OnClickListener, View
 				R.layout.frmauthoritymenu, null));
 		// The anchor view only supplies the window. The position is the window's left edge, offset
 		// 5 pixels left and 30 down.
-		mAuthorityPopup.showAtLocation(Vertical, Gravity.LEFT, -5, 30);
+		mAuthorityPopup.showAtLocation(anchor, Gravity.LEFT, -5, 30);
 		MySelfAuthority = (LinearLayout) mAuthorityPopup.getContentView()
 				.findViewById(R.id.MySelfAuthority);
 		MySelfAuthority.setOnClickListener(FrmTRMLoader.this);
