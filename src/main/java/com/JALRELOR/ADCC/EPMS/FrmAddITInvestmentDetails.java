@@ -310,7 +310,7 @@ public class FrmAddITInvestmentDetails extends Activity implements View.OnClickL
 			protected String doInBackground(String... param) 
 			{
 				
-				String arrGetValue;
+				String response;
 
 				try
 				{
@@ -330,16 +330,16 @@ public class FrmAddITInvestmentDetails extends Activity implements View.OnClickL
 					_objMBWebServiceHelper.AddParameter("InvestAmount",param[9]);
 					_objMBWebServiceHelper.AddParameter("Section",param[10]);
 					_objMBWebServiceHelper.AddParameter("DRStatus",param[11]);
-					arrGetValue = _objMBWebServiceHelper.FetchSingle("Insert_Update_Investment_Emp");
+					response = _objMBWebServiceHelper.FetchSingle("Insert_Update_Investment_Emp");
 					
 				}
 				catch(Exception e)
 				{
-					arrGetValue = null;
+					response = null;
 					e.printStackTrace();
 					
 				}
-				return arrGetValue;
+				return response;
 			}
 
 			protected void onPostExecute(String result)
@@ -353,8 +353,8 @@ public class FrmAddITInvestmentDetails extends Activity implements View.OnClickL
 					
 					// Starting the Activity
 					
-					Intent Activity=new Intent(getApplicationContext(),FrmInvestments.class);
-					startActivity(Activity);
+					Intent intent=new Intent(getApplicationContext(),FrmInvestments.class);
+					startActivity(intent);
 					Utilis.logfile(getApplicationContext(), "Method Name -Insert_Update_Investment_Emp", "Investment Saved");
 					// The activity finishes after starting FrmInvestments, so the saved form is
 					// not left on the back stack.

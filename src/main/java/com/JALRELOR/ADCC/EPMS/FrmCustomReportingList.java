@@ -115,13 +115,13 @@ protected void onCreate(Bundle savedInstanceState) {
 			ArrayList<String> result = null;
 			try
 			{				
-				MBWebServiceHelper ObjGradewise=new MBWebServiceHelper(getApplicationContext(),MBModuleType.GLOBAL);
-				ObjGradewise.ClearAllParameters();
-				ObjGradewise.AddParameter("Comp_Code",Value[0]);
-				ObjGradewise.AddParameter("Emp_Code",Value[1]);
-				ObjGradewise.AddParameter("Authority",Value[2]);
-				ObjGradewise.AddParameter("Buss_Func",Value[3]);
-				result = ObjGradewise.FetchSome("GetEmpList_Reporting");
+				MBWebServiceHelper objMBWebServiceHelper=new MBWebServiceHelper(getApplicationContext(),MBModuleType.GLOBAL);
+				objMBWebServiceHelper.ClearAllParameters();
+				objMBWebServiceHelper.AddParameter("Comp_Code",Value[0]);
+				objMBWebServiceHelper.AddParameter("Emp_Code",Value[1]);
+				objMBWebServiceHelper.AddParameter("Authority",Value[2]);
+				objMBWebServiceHelper.AddParameter("Buss_Func",Value[3]);
+				result = objMBWebServiceHelper.FetchSome("GetEmpList_Reporting");
 			}
 			catch(Exception e)
 			{

@@ -58,11 +58,11 @@ public class FrmDrawnSalary extends Activity
 			
 			try 
 			{
-				MBWebServiceHelper ObjABRetrieve=new MBWebServiceHelper(getApplicationContext(),MBModuleType.EPMS);
-				ObjABRetrieve.ClearAllParameters();
-				ObjABRetrieve.AddParameter("CompanyCode",params[0]);
-				ObjABRetrieve.AddParameter("EmployeeCode",params[1]);
-				result = ObjABRetrieve.FetchSome("GetDrawnSalaryHistory");
+				MBWebServiceHelper objMBWebServiceHelper=new MBWebServiceHelper(getApplicationContext(),MBModuleType.EPMS);
+				objMBWebServiceHelper.ClearAllParameters();
+				objMBWebServiceHelper.AddParameter("CompanyCode",params[0]);
+				objMBWebServiceHelper.AddParameter("EmployeeCode",params[1]);
+				result = objMBWebServiceHelper.FetchSome("GetDrawnSalaryHistory");
 			}
 			catch (Exception e) 
 			{

@@ -41,7 +41,7 @@ public class FrmPaySlipDeduction extends Activity {
 		Utilis.logfile(getApplicationContext(),
 				"Method name- GetEmployeePaySlip", "is executing");
 		// The month text shown on screen is the value sent to the service.
-		new FetchEarningPaySlipTask().execute(new String[] {
+		new FetchDeductionPaySlipTask().execute(new String[] {
 				MBUserInformation.GetCompanyID(),
 				MBUserInformation.GetEmployeeCode(),
 				txtPaySlipDedMonth.getText().toString() });
@@ -49,9 +49,9 @@ public class FrmPaySlipDeduction extends Activity {
 	}
 
 	/**
-	 * This task sends Type "D", so it fetches deduction rows whatever its name.
+	 * Sends Type "D", which selects the deduction rows of GetEmployeePaySlip.
 	 */
-	private class FetchEarningPaySlipTask extends
+	private class FetchDeductionPaySlipTask extends
 			AsyncTask<String, Void, ArrayList<String>> {
 		protected ArrayList<String> doInBackground(String... params) {
 			ArrayList<String> _objArrayList = new ArrayList<String>();

@@ -61,7 +61,7 @@ public class FrmPaySlipLoan extends Activity {
 
 		@Override
 		protected ArrayList<String> doInBackground(String... params) {
-			ArrayList<String> lstPaySlipEarningDetail = new ArrayList<String>();
+			ArrayList<String> lstPaySlipLoanDetail = new ArrayList<String>();
 
 			// Any exception leaves the list empty, which onPostExecute shows as "No Data Found".
 			try {
@@ -74,17 +74,17 @@ public class FrmPaySlipLoan extends Activity {
 				// Type "L" is what separates this call from the summary screen's "S" call to the
 				// same GetEmployeePaySlip method.
 				objMBWebServiceHelper.AddParameter("Type", "L");
-				lstPaySlipEarningDetail = objMBWebServiceHelper
+				lstPaySlipLoanDetail = objMBWebServiceHelper
 						.FetchSome("GetEmployeePaySlip");
 			} catch (Exception ex) {
 
 			}
-			return lstPaySlipEarningDetail;
+			return lstPaySlipLoanDetail;
 		}
 
 		@Override
 		protected void onPostExecute(
-				ArrayList<String> lstPaySlipEarningDetail) {
+				ArrayList<String> lstPaySlipLoanDetail) {
 			// Demo licences never use the server result and get the bundled dummy loan rows
 			// instead.
 			if (MBUserInformation.GetLicenseType() != MBLicenseType.Demo)
@@ -93,12 +93,12 @@ public class FrmPaySlipLoan extends Activity {
 			LoanLayout.removeAllViews();
 			
 			// Three or fewer values count as no data.
-			if (lstPaySlipEarningDetail.size() > 3) {
+			if (lstPaySlipLoanDetail.size() > 3) {
 				LoanLayout.addView(gvPaySlipLoan);
 				gvPaySlipLoan.setVerticalSpacing(1);
 				gvPaySlipLoan.setHorizontalSpacing(1);
 				gvPaySlipLoan.setAdapter(new MBGridViewAdapter(
-						lstPaySlipEarningDetail, 2, 15, 13));
+						lstPaySlipLoanDetail, 2, 15, 13));
 				gvPaySlipLoan.setVisibility(View.VISIBLE);
 				Utilis.logfile(getApplicationContext(), "Method name- GetEmployeePaySlip", " Data Found");
 			} else {
@@ -107,7 +107,7 @@ public class FrmPaySlipLoan extends Activity {
 				txtNoData.setText("No Data Found");
 				txtNoData.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 				LoanLayout.addView(txtNoData);
-				Utilis.logfile(getApplicationContext(), "Error-Method name- GetEmployeePaySlip", lstPaySlipEarningDetail.toString());
+				Utilis.logfile(getApplicationContext(), "Error-Method name- GetEmployeePaySlip", lstPaySlipLoanDetail.toString());
 			}
 			} else
 				{
