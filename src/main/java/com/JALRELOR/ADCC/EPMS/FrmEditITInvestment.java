@@ -145,8 +145,8 @@ public class FrmEditITInvestment extends Activity implements View.OnClickListene
 			// copes with a null result.
 			if("1".equals(result)){
 				Utilis.showCenterToastMessage(getApplicationContext(), "Investment has been Updated.");
-				Intent tt=new Intent(getApplicationContext(), FrmInvestments.class);
-				startActivity(tt);
+				Intent intent=new Intent(getApplicationContext(), FrmInvestments.class);
+				startActivity(intent);
 				Utilis.logfile(getApplicationContext(), "Method name- Insert_Update_Investment_Emp", "Investment has been Updated");
 				FrmEditITInvestment.this.finish();
 			}else

@@ -100,8 +100,8 @@ public class FrmFunctionalAllowance extends Activity implements AdapterView.OnIt
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View arg1,
-                               int position, long arg3) {
+    public void onItemSelected(AdapterView<?> adapterView, View view,
+                               int position, long id) {
         Spinner spinner = (Spinner) adapterView;
         if (spinner.getId() == R.id.employee_name_spinner) {
             String selected = adapterView.getItemAtPosition(position)
@@ -206,7 +206,7 @@ public class FrmFunctionalAllowance extends Activity implements AdapterView.OnIt
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> adapterView) {
     }
 
     /**

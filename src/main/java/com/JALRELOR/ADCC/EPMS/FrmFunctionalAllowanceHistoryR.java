@@ -74,7 +74,7 @@ public class FrmFunctionalAllowanceHistoryR extends Activity implements AdapterV
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView,
-                               View arg1, int position, long arg3) {
+                               View view, int position, long id) {
         Spinner spinner = (Spinner) adapterView;
         if (spinner.getId() == R.id.spinner_month_year) {
             String selected = adapterView.getItemAtPosition(position).toString();

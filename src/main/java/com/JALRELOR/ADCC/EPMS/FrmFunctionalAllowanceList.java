@@ -312,7 +312,7 @@ public class FrmFunctionalAllowanceList extends Activity implements View.OnClick
             convertView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
 
                     Intent intent = new Intent(context, FrmSanFunctionAllowance.class);
 

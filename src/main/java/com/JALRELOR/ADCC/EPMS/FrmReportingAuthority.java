@@ -33,12 +33,12 @@ public class FrmReportingAuthority extends Activity implements View.OnClickListe
 		{
 			
 			_cp_functional_allowance_history.setBackgroundResource(R.color.Sea_Blue);
-			Intent In=new Intent(this,FrmCustomReportingList.class);
-			In.putExtra("Payroll_Authority", CPAuthorityInformation.GetFlag_0());
+			Intent intent=new Intent(this,FrmCustomReportingList.class);
+			intent.putExtra("Payroll_Authority", CPAuthorityInformation.GetFlag_0());
 			// The selector is restored before startActivity, so the entry is not left blue when
 			// the user returns.
 			_cp_functional_allowance_history.setBackgroundResource(R.drawable.mb_list_selector);
-			startActivity(In);
+			startActivity(intent);
 		}
 		else if (v==imageback)
 		{
