@@ -152,8 +152,7 @@ public class FrmEditITInvestment extends Activity implements View.OnClickListene
 			}else
 			{
 				Utilis.logfile(getApplicationContext(), "Method name - Insert_Update_Investment_Emp", String.valueOf(result));
-				// The duration 1 is the value of Toast.LENGTH_LONG.
-				Toast.makeText(getApplicationContext(), "Something Went Wrong Try Again, After Some Time.", 1).show();
+				Toast.makeText(getApplicationContext(), "Something Went Wrong Try Again, After Some Time.", Toast.LENGTH_LONG).show();
 				
 			}
 			super.onPostExecute(result);	

@@ -169,8 +169,7 @@ public class FrmFunctionalAllowanceList extends Activity implements View.OnClick
             } else {
 
                 Utilis.logfile(getApplicationContext(), "Error -Method name- getFuncAllowStatus", String.valueOf(SanctionFuncAllowance));
-                // A duration of 1 is the value of Toast.LENGTH_LONG.
-                Toast.makeText(getApplicationContext(), "Error - Data Receiving From ODSancRequsition", 1).show();
+                Toast.makeText(getApplicationContext(), "Error - Data Receiving From ODSancRequsition", Toast.LENGTH_LONG).show();
 
                 txtNoData = new TextView(FrmFunctionalAllowanceList.this);
                 txtNoData.setText("No Data Found");
