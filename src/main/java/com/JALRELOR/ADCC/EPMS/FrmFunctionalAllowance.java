@@ -179,7 +179,7 @@ public class FrmFunctionalAllowance extends Activity implements AdapterView.OnIt
                         // The order must match the args indexes in PerformSaveTask. Sal_Desc goes
                         // empty. Days goes as the typed text, so "05" is sent as "05", not the
                         // parsed 5. Request, from and to dates all get the same current timestamp.
-                        new PerformSaveTask().execute(new String[]{MBUserInformation.GetCompanyID(), Sal_Code, "", Emp_code, String.valueOf(Days_Value),
+                        new PerformSaveTask().execute(new String[]{MBUserInformation.GetCompanyID(), Sal_Code, "", Emp_code, Days_Value,
                                 Utilis.cpget_dateformat("M/yyyy"), Utilis.cpgetDate("dd/MM/yyyy HH:mm:ss", 0)
                                 , Utilis.cpgetDate("dd/MM/yyyy HH:mm:ss", 0), Utilis.cpgetDate("dd/MM/yyyy HH:mm:ss", 0), C_Text});
 
