@@ -168,7 +168,6 @@ public class FrmInvestments extends Activity implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
-		new Holder();
 		if(v == New_Investment)
 		{
 			Intent intent = new Intent(this,

@@ -502,7 +502,6 @@ public class FrmPMSLoader extends Activity implements View.OnClickListener, View
 
 		@Override
 		protected ArrayList<String> doInBackground(String... parameters) {
-			ArrayList<String> result;
 			try {
 				MBWebServiceHelper services = new MBWebServiceHelper(
 						getApplicationContext(), MBModuleType.GLOBAL);
@@ -510,8 +509,7 @@ public class FrmPMSLoader extends Activity implements View.OnClickListener, View
 				services.AddParameter("comp_code", parameters[0]);
 				services.AddParameter("Emp_code", parameters[1]);
 				services.AddParameter("Busn_func", parameters[2]);
-				result = services.FetchSome("GetAuthoityCode");
-				return result;
+				return services.FetchSome("GetAuthoityCode");
 
 			} catch (Exception ex1) {
 

@@ -127,8 +127,7 @@ public class FrmPaySlipSummary extends Activity implements AdapterView.OnItemCli
 			for (Field datePickerDialogField : datePickerDialogFields) {
 				if (datePickerDialogField.getName().equals("mDayPicker") ||datePickerDialogField.getName().equals("mDaySpinner")) {
 					datePickerDialogField.setAccessible(true);
-					Object dayPicker = new Object();
-					dayPicker = datePickerDialogField.get(dtpStartDate);
+					Object dayPicker = datePickerDialogField.get(dtpStartDate);
 					((View) dayPicker).setVisibility(View.GONE);
 				}
 
@@ -178,8 +177,7 @@ public class FrmPaySlipSummary extends Activity implements AdapterView.OnItemCli
 		switch (item.getItemId()) 
 		{
 		case R.id.menu_all_details:
-			Intent intent = null;
-			intent = new Intent(FrmPaySlipSummary.this,FrmPaySlip.class);
+			Intent intent = new Intent(FrmPaySlipSummary.this,FrmPaySlip.class);
 			intent.putExtra("MonthYear", txtPaySlipSummaryMonth.getText().toString());
 			startActivity(intent);
 			return true;
@@ -332,8 +330,7 @@ public class FrmPaySlipSummary extends Activity implements AdapterView.OnItemCli
 							MBUserInformation.GetEmployeeCode(),
 							LastPaySlipMonth);
 					// This hint appears only when the server returned a real last month.
-					Toast toast = Toast.makeText(getApplicationContext(), "Use Menu Option for more Payslip Details for Last Payslip Months.", Toast.LENGTH_LONG);
-						toast.show();
+					Toast.makeText(getApplicationContext(), "Use Menu Option for more Payslip Details for Last Payslip Months.", Toast.LENGTH_LONG).show();
 					
 				}
 			}
