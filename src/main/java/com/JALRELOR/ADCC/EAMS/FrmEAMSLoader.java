@@ -97,15 +97,15 @@ public class FrmEAMSLoader extends Activity implements View.OnFocusChangeListene
 	AsyncTask<String, Void, ArrayList<String>> {		
 
 		@Override
-		protected ArrayList<String> doInBackground(String... Value) {
+		protected ArrayList<String> doInBackground(String... params) {
 			ArrayList<String> Result = null;
 			try {
 				MBWebServiceHelper Helper = new MBWebServiceHelper(
 						getApplicationContext(), MBModuleType.GLOBAL);
 				Helper.ClearAllParameters(); 
-				Helper.AddParameter("comp_code", Value[0]);
-				Helper.AddParameter("Emp_code", Value[1]);
-				Helper.AddParameter("Busn_func", Value[2]);
+				Helper.AddParameter("comp_code", params[0]);
+				Helper.AddParameter("Emp_code", params[1]);
+				Helper.AddParameter("Busn_func", params[2]);
 				// If any exception is thrown, Result stays null, and onPostExecute then skips the
 				// updates.
 				Result = Helper.FetchSome("GetAuthoityCode");
@@ -132,24 +132,24 @@ public class FrmEAMSLoader extends Activity implements View.OnFocusChangeListene
 	AsyncTask<String, Void, ArrayList<String>> {		
 
 		@Override
-		protected ArrayList<String> doInBackground(String... Result) {
-			ArrayList<String> Value = null;
+		protected ArrayList<String> doInBackground(String... params) {
+			ArrayList<String> Result = null;
 			try {
 				MBWebServiceHelper Helper = new MBWebServiceHelper(
 						getApplicationContext(), MBModuleType.GLOBAL);
 				Helper.ClearAllParameters();
-				Helper.AddParameter("_PhoneNumber", Result[0]);
-				Helper.AddParameter("_ActiveUser", Result[1]);
-				Helper.AddParameter("_Business_Func", Result[2]);
-				Helper.AddParameter("_emp_code", Result[3]);
-				Value = Helper.FetchSome("Get_Phone_Number_Validate_BusinessFunc");
+				Helper.AddParameter("_PhoneNumber", params[0]);
+				Helper.AddParameter("_ActiveUser", params[1]);
+				Helper.AddParameter("_Business_Func", params[2]);
+				Helper.AddParameter("_emp_code", params[3]);
+				Result = Helper.FetchSome("Get_Phone_Number_Validate_BusinessFunc");
 
 			} catch (Exception ex) {
 				ex.printStackTrace();
 				
 
 			}
-			return Value;
+			return Result;
 		}
 
 		@Override
@@ -236,9 +236,9 @@ public class FrmEAMSLoader extends Activity implements View.OnFocusChangeListene
 					Imgbtnsanc.setBackgroundColor(Color.parseColor("#55c8db"));
 					SancinfoLayout.setBackgroundColor(Color.parseColor("#55c8db"));
 					lblsancemp.setTextColor(Color.parseColor("#ffffff"));
-					Intent EmpCategoriesToTeleCaller = new Intent(FrmEAMSLoader.this, Frm_Category_Target.class);
-					EmpCategoriesToTeleCaller.putExtra("Auth", SancAuth);
-					startActivity(EmpCategoriesToTeleCaller);} catch (NullPointerException np) {
+					Intent categoryIntent = new Intent(FrmEAMSLoader.this, Frm_Category_Target.class);
+					categoryIntent.putExtra("Auth", SancAuth);
+					startActivity(categoryIntent);} catch (NullPointerException np) {
 						np.getMessage();
 					}					
 				}
@@ -258,9 +258,9 @@ public class FrmEAMSLoader extends Activity implements View.OnFocusChangeListene
 				Imgbtnhr.setBackgroundColor(Color.parseColor("#55c8db"));
 				HrinfoLayout.setBackgroundColor(Color.parseColor("#55c8db"));
 				lblHremp.setTextColor(Color.parseColor("#ffffff"));
-				Intent EmpCategoriesToTeleCaller = new Intent(FrmEAMSLoader.this, Frm_Category_Target.class);
-				EmpCategoriesToTeleCaller.putExtra("Auth", HrAuth);
-				startActivity(EmpCategoriesToTeleCaller);
+				Intent categoryIntent = new Intent(FrmEAMSLoader.this, Frm_Category_Target.class);
+				categoryIntent.putExtra("Auth", HrAuth);
+				startActivity(categoryIntent);
 			}
 			else
 			{

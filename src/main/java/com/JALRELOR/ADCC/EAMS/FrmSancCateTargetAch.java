@@ -303,10 +303,10 @@ public class FrmSancCateTargetAch extends Activity implements View.OnClickListen
         private ArrayList<TargetDetails> tardetailarraylist = new ArrayList<>();
         private ArrayList<TargetDetails> targetdet = new ArrayList<>();
 
-        TargetAdapter(ArrayList<TargetDetails> dayes, Context context) {
+        TargetAdapter(ArrayList<TargetDetails> targetDetails, Context context) {
             // This is the activity's own list, not a copy, so filtering changes targetDetailses as
             // well.
-            this.tardetailarraylist = dayes;
+            this.tardetailarraylist = targetDetails;
             mContext = context;
             // targetdet keeps the full, unfiltered set and is the source for every filter pass.
             this.targetdet = new ArrayList<>();
@@ -367,10 +367,10 @@ public class FrmSancCateTargetAch extends Activity implements View.OnClickListen
             if (charText.length() == 0) {
                 tardetailarraylist.addAll(targetdet);
             } else {
-                for (TargetDetails ppjd : targetdet) {
+                for (TargetDetails targetDetail : targetdet) {
 
-                    if (ppjd.getCatCode().toLowerCase(Locale.getDefault()).contains(charText)) {
-                        tardetailarraylist.add(ppjd);
+                    if (targetDetail.getCatCode().toLowerCase(Locale.getDefault()).contains(charText)) {
+                        tardetailarraylist.add(targetDetail);
                     }
                 }
             }

@@ -75,7 +75,7 @@ public class Frm_Category_Target extends Activity implements View.OnClickListene
         tar_detail = new ArrayList<Targetdetail>();
 
 
-        // The argument order must match the arg0 indices read in doInBackground: company,
+        // The argument order must match the params indices read in doInBackground: company,
         // employee, authority.
         new PerformTargetListTask().execute(MBUserInformation.GetCompanyID(),
                 MBUserInformation.GetEmployeeCode(),authority);
@@ -89,55 +89,55 @@ public class Frm_Category_Target extends Activity implements View.OnClickListene
     {
 
         @Override
-        protected ArrayList<String> doInBackground(String... arg0) {
+        protected ArrayList<String> doInBackground(String... params) {
 
             // Stays null if the helper throws, which sends onPostExecute into its error branch.
-            ArrayList<String> pResult = null;
+            ArrayList<String> result = null;
             try
             {
                 MBWebServiceHelper WebServiceHelper = new MBWebServiceHelper(Frm_Category_Target.this.getApplicationContext(), MBModuleType.EAMS);
                 WebServiceHelper.ClearAllParameters();
-                WebServiceHelper.AddParameter("Comp_Code", arg0[0]);
-                WebServiceHelper.AddParameter("Emp_Code", arg0[1]);
-                WebServiceHelper.AddParameter("Authority", arg0[2]);
+                WebServiceHelper.AddParameter("Comp_Code", params[0]);
+                WebServiceHelper.AddParameter("Emp_Code", params[1]);
+                WebServiceHelper.AddParameter("Authority", params[2]);
                 // The service returns one flat list of strings; records are split out by position
                 // in onPostExecute.
-                pResult = WebServiceHelper.FetchSome("Get_Sanc_CategoryTarget");
+                result = WebServiceHelper.FetchSome("Get_Sanc_CategoryTarget");
 
             }catch(Exception ex)
             {
                 ex.printStackTrace();
             }
-            return pResult;
+            return result;
 
         }
         @Override
-        protected void onPostExecute(ArrayList<String> loc_result) {
+        protected void onPostExecute(ArrayList<String> result) {
             // At least one full nine-value record is required; a null or shorter result is treated
             // as an error.
-            if(loc_result != null && loc_result.size() >= 9)
+            if(result != null && result.size() >= 9)
             {
                 // every record is made of 9 consecutive values
-                int pobjCount = (loc_result.size()) / 9;
+                int recordCount = (result.size()) / 9;
 
                 // Integer division drops any trailing partial record. For example, 20 values give
                 // 2 records, and the last 2 values are ignored.
-                for(int i = 0; i < pobjCount; i++)
+                for(int i = 0; i < recordCount; i++)
                 {
                     try
                     {
                         // (i*8)+i equals i*9, the first index of record i. For i = 2, that reads
                         // indices 18 to 26. The values go to the constructor in server column
                         // order.
-                        tar_detail.add(new Targetdetail(loc_result.get((i*8) + i),
-                                loc_result.get((i*8) + i +1),
-                                loc_result.get((i*8) + i +2),
-                                loc_result.get((i*8) + i +3),
-                                loc_result.get((i*8) + i +4),
-                                loc_result.get((i*8) + i +5),
-                                loc_result.get((i*8) + i +6),
-                                loc_result.get((i*8) + i +7),
-                                loc_result.get((i*8) + i +8)));
+                        tar_detail.add(new Targetdetail(result.get((i*8) + i),
+                                result.get((i*8) + i +1),
+                                result.get((i*8) + i +2),
+                                result.get((i*8) + i +3),
+                                result.get((i*8) + i +4),
+                                result.get((i*8) + i +5),
+                                result.get((i*8) + i +6),
+                                result.get((i*8) + i +7),
+                                result.get((i*8) + i +8)));
 
                     }catch (Exception ex)
                     {
@@ -152,7 +152,7 @@ public class Frm_Category_Target extends Activity implements View.OnClickListene
                 emp_list.setAdapter(TargetAdapter);
             }else {
                 // Logs the raw result, which is "null" when the fetch threw.
-                Utilis.logfile(getApplicationContext(), "Error - Data Receiving From employee",String.valueOf(loc_result));
+                Utilis.logfile(getApplicationContext(), "Error - Data Receiving From employee",String.valueOf(result));
                 //show the toast
                 Toast.makeText(getApplicationContext(), "Error - Data Receiving From employee", Toast.LENGTH_LONG).show();
                 nodataview = new TextView(Frm_Category_Target.this);
@@ -162,7 +162,7 @@ public class Frm_Category_Target extends Activity implements View.OnClickListene
                 params.weight = 1;
                 listLayout.addView(nodataview);
             }
-            super.onPostExecute(loc_result);
+            super.onPostExecute(result);
 
             // The dialog is dismissed on both branches, so it cannot stay on screen after the task
             // completes.

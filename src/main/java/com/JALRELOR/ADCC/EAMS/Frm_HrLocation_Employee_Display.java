@@ -252,66 +252,66 @@ public class Frm_HrLocation_Employee_Display extends Activity implements View.On
     }
 
     /**
-     * Argument order must match the arg0 indices: company, employee, business functionality,
+     * Argument order must match the params indices: company, employee, business functionality,
      * category, sub-category, location.
      */
     private class PerformEmployeeDisplayTask extends AsyncTask<String, String, ArrayList<String>>
     {
 
         @Override
-        protected ArrayList<String> doInBackground(String... arg0) {
+        protected ArrayList<String> doInBackground(String... params) {
 
             // Stays null if the helper throws. onPostExecute then binds nothing and only dismisses
             // the dialog.
-            ArrayList<String> pResult = null;
+            ArrayList<String> result = null;
             try
             {
                 MBWebServiceHelper WebServiceHelper = new MBWebServiceHelper(Frm_HrLocation_Employee_Display.this.getApplicationContext(), MBModuleType.EAMS);
                 WebServiceHelper.ClearAllParameters();
-                WebServiceHelper.AddParameter("Comp_Code", arg0[0]);
-                WebServiceHelper.AddParameter("Emp_Code", arg0[1]);
-                WebServiceHelper.AddParameter("Busn_Func", arg0[2]);
-                WebServiceHelper.AddParameter("Cat_Code", arg0[3]);
-                WebServiceHelper.AddParameter("SubCat_Code", arg0[4]);
-                WebServiceHelper.AddParameter("Location_Code", arg0[5]);
-                pResult = WebServiceHelper.FetchSome("Get_HREmployee_Location_TargetDisplay");
+                WebServiceHelper.AddParameter("Comp_Code", params[0]);
+                WebServiceHelper.AddParameter("Emp_Code", params[1]);
+                WebServiceHelper.AddParameter("Busn_Func", params[2]);
+                WebServiceHelper.AddParameter("Cat_Code", params[3]);
+                WebServiceHelper.AddParameter("SubCat_Code", params[4]);
+                WebServiceHelper.AddParameter("Location_Code", params[5]);
+                result = WebServiceHelper.FetchSome("Get_HREmployee_Location_TargetDisplay");
 
             }catch(Exception ex)
             {
                 ex.printStackTrace();
             }
-            return pResult;
+            return result;
 
         }
         @Override
-        protected void onPostExecute(ArrayList<String> loc_result) {
+        protected void onPostExecute(ArrayList<String> result) {
             // The guard checks for 7 values, but records are 10 wide. With 7 to 9 values,
-            // pobjCount is 0 and an empty adapter is bound. A null or smaller result leaves the
+            // recordCount is 0 and an empty adapter is bound. A null or smaller result leaves the
             // list without an adapter.
-            if(loc_result != null && loc_result.size() >= 7)
+            if(result != null && result.size() >= 7)
             {
                 // every record is made of 10 consecutive values
-                int pobjCount = (loc_result.size()) / 10;
+                int recordCount = (result.size()) / 10;
 
                 // Integer division drops a trailing partial record. For example, 25 values give 2
                 // records, and the last 5 values are ignored.
-                for(int i = 0; i < pobjCount; i++)
+                for(int i = 0; i < recordCount; i++)
                 {
                     try
                     {
                         EmployeeLocationDetail f_data = null;
                         // (i*9)+i equals i*10, the first index of record i. For i = 1, that reads
                         // indices 10 to 19.
-                        emp_detail.add(f_data = new EmployeeLocationDetail(loc_result.get((i*9) + i),
-                                loc_result.get((i*9) + i +1),
-                                loc_result.get((i*9) + i +2),
-                                loc_result.get((i*9) + i +3),
-                                loc_result.get((i*9) + i +4),
-                                loc_result.get((i*9) + i +5),
-                                loc_result.get((i*9) + i +6),
-                                loc_result.get((i*9) + i +7),
-                                loc_result.get((i*9) + i +8),
-                                loc_result.get((i*9) + i +9)));
+                        emp_detail.add(f_data = new EmployeeLocationDetail(result.get((i*9) + i),
+                                result.get((i*9) + i +1),
+                                result.get((i*9) + i +2),
+                                result.get((i*9) + i +3),
+                                result.get((i*9) + i +4),
+                                result.get((i*9) + i +5),
+                                result.get((i*9) + i +6),
+                                result.get((i*9) + i +7),
+                                result.get((i*9) + i +8),
+                                result.get((i*9) + i +9)));
 
                     }catch (Exception ex)
                     {
@@ -328,7 +328,7 @@ public class Frm_HrLocation_Employee_Display extends Activity implements View.On
             }
             // The dialog is dismissed after this call on every path, including when no adapter was
             // set.
-            super.onPostExecute(loc_result);
+            super.onPostExecute(result);
 
             //dismiss
             mbdia.dismiss();
