@@ -75,15 +75,13 @@ public class FrmEAMSLoader extends Activity implements View.OnFocusChangeListene
 		HrAuth   = "1";
 		// The two tasks run independently and may finish in either order. onClick reads the
 		// sanction and HR flags, and only PerformBussienessTask sets them in this class.
-		PerformTaskOfAuthority act = new PerformTaskOfAuthority();
-		act.execute(new String[] { 
+		new PerformTaskOfAuthority().execute(new String[] { 
 				MBUserInformation.GetCompanyID(), 
 				MBUserInformation.GetEmployeeCode(),
 				CPAuthorityInformation.GetBussinessFunctionality()        	
 		});
 		
-		PerformBussienessTask Performtask = new PerformBussienessTask();
-		Performtask.execute(new String[] {
+		new PerformBussienessTask().execute(new String[] {
 				CPAuthorityInformation.GetSerialNumber(),
 				Utilis.cpactive_user("1"),
 				CPAuthorityInformation.GetBussinessFunctionality(),
@@ -163,9 +161,8 @@ public class FrmEAMSLoader extends Activity implements View.OnFocusChangeListene
 				Toast.makeText(getApplicationContext(),
 						"Error - While Getting Business Functionality by Username",
 						Toast.LENGTH_LONG).show();
-				Intent LoadError = new Intent(FrmEAMSLoader.this,
-						FrmError.class);
-				startActivity(LoadError);
+				startActivity(new Intent(FrmEAMSLoader.this,
+						FrmError.class));
 				finish();
 			} else {
 				
@@ -198,15 +195,12 @@ public class FrmEAMSLoader extends Activity implements View.OnFocusChangeListene
 		String SancinfoState = CPAuthorityInformation.GetISSANCTIONBOSS();
 		String HRinfoState = CPAuthorityInformation.GetISHRBOSS();
 
-		Bundle param = new Bundle();
-
 		// Back does not return to a previous screen. It closes this one and opens the login
 		// screen.
 		if (v == image_back) {
 
 			finish();
-			Intent myIntentkpi = new Intent(getApplicationContext(),FrmLogin.class);
-			startActivity(myIntentkpi);
+			startActivity(new Intent(getApplicationContext(),FrmLogin.class));
 		}		
 
 		// The menu is cleared first so that only the tapped entry stays highlighted.

@@ -42,8 +42,7 @@ public class FrmMyTargetInfo extends Activity {
 		_Progress = new MBProgressDialog(FrmMyTargetInfo.this, true);
 		_Progress.show();
 		
-		PerformEmpInfo emp = new PerformEmpInfo();
-		emp.execute(new String[]{
+		new PerformEmpInfo().execute(new String[]{
 				MBUserInformation.GetCompanyID(),
 				MBUserInformation.GetEmployeeCode(),
 		});

@@ -299,10 +299,9 @@ public class Frm_HrLocation_Employee_Display extends Activity implements View.On
                 {
                     try
                     {
-                        EmployeeLocationDetail f_data = null;
                         // (i*9)+i equals i*10, the first index of record i. For i = 1, that reads
                         // indices 10 to 19.
-                        emp_detail.add(f_data = new EmployeeLocationDetail(result.get((i*9) + i),
+                        emp_detail.add(new EmployeeLocationDetail(result.get((i*9) + i),
                                 result.get((i*9) + i +1),
                                 result.get((i*9) + i +2),
                                 result.get((i*9) + i +3),

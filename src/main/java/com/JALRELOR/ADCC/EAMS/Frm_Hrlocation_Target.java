@@ -60,10 +60,9 @@ public class Frm_Hrlocation_Target extends Activity implements View.OnClickListe
         // in. A missing extra arrives as null and is sent on as-is.
         cateCode=intent.getStringExtra("Catcode");
         subcatcode=intent.getStringExtra("subCode");
-        PerformLocationTargetTask locationTask=new PerformLocationTargetTask();
         // The argument order must match params[0] to params[4] in doInBackground: company,
         // employee, business function, category, subcategory.
-        locationTask.execute(MBUserInformation.GetCompanyID(),MBUserInformation.GetEmployeeCode(), CPAuthorityInformation.GetBussinessFunctionality(),cateCode,subcatcode);
+        new PerformLocationTargetTask().execute(MBUserInformation.GetCompanyID(),MBUserInformation.GetEmployeeCode(), CPAuthorityInformation.GetBussinessFunctionality(),cateCode,subcatcode);
         Log.d(Tag,"Here is problem");
 
     }
@@ -199,10 +198,9 @@ public class Frm_Hrlocation_Target extends Activity implements View.OnClickListe
                 @Override
                 public void onClick(View v) {
                     Intent locint = new Intent(Frm_Hrlocation_Target.this, Frm_HrLocation_Employee_Display.class);
-                    String locatiion = locdata.getLocation();
                     // The location text is taken to be "code:rest", and only the part before the
                     // first colon is sent as LocCode. With no colon, the whole string is sent.
-                    String loc[] = locatiion.split(":");
+                    String loc[] = locdata.getLocation().split(":");
                     locint.putExtra("LocCode", loc[0]);
                     locint.putExtra("Catcode", cateCode);
                     // The subcategory is passed on under the key "SubCat", not "subCode", so the
@@ -264,10 +262,9 @@ public class Frm_Hrlocation_Target extends Activity implements View.OnClickListe
                         // This is the start of record i, which is 9*i. For example, i = 2 reads
                         // indices 18 to 26.
                         int k=8*i+i;
-                        LocationDetail locationDetail=new LocationDetail(result_location.get(k),result_location.get(k+1),result_location.get(k+2), result_location.get(k+3),
+                        loc_detail.add(new LocationDetail(result_location.get(k),result_location.get(k+1),result_location.get(k+2), result_location.get(k+3),
                                 result_location.get(k+4),result_location.get(k+5),result_location.get(k+6),result_location.get(k+7),
-                                result_location.get(k+8));
-                        loc_detail.add(locationDetail);
+                                result_location.get(k+8)));
                     }catch (Exception e){
                         e.printStackTrace();
                     }

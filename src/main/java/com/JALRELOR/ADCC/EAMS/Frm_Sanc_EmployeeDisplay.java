@@ -53,10 +53,9 @@ public class Frm_Sanc_EmployeeDisplay extends Activity implements View.OnClickLi
         emp_detail = new ArrayList<EmployeeDetail>();
         mbprg = new MBProgressDialog(Frm_Sanc_EmployeeDisplay.this, true);
         mbprg.show();
-        Perform_EmployeeDisplay per_display = new Perform_EmployeeDisplay();
         // The argument order must match params[0] to params[3]: company, employee, category,
         // subcategory.
-        per_display.execute(MBUserInformation.GetCompanyID(), MBUserInformation.GetEmployeeCode(), Category_code, Sub_Catcode);
+        new Perform_EmployeeDisplay().execute(MBUserInformation.GetCompanyID(), MBUserInformation.GetEmployeeCode(), Category_code, Sub_Catcode);
     }
 
     @Override
@@ -238,11 +237,10 @@ public class Frm_Sanc_EmployeeDisplay extends Activity implements View.OnClickLi
                         int k = 9 * i + i;
                         // If k + 9 is past the end of the list, get throws. The catch below then
                         // skips that record.
-                        EmployeeDetail empoyeedetail = new EmployeeDetail(
+                        emp_detail.add(new EmployeeDetail(
                                 result_emp.get(k), result_emp.get(k + 1), result_emp.get(k + 2), result_emp.get(k + 3), result_emp.get(k + 4),
                                 result_emp.get(k + 5), result_emp.get(k + 6), result_emp.get(k + 7), result_emp.get(k + 8),
-                                result_emp.get(k + 9));
-                        emp_detail.add(empoyeedetail);
+                                result_emp.get(k + 9)));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
