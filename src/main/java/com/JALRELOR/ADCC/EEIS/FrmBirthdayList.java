@@ -114,9 +114,9 @@ public class FrmBirthdayList extends Activity implements View.OnClickListener {
                 for (int i = 0; i < loopNum; i++) {
                     // Record i starts at offset i*5, so the third employee reads entries 10 to 14.
                     // The fields are, in order: code, name, location, email and phone.
-                    int ctrName = (i * 5);
-                    birthdayDetailses.add(new BirthdayDetails(strings.get(0 + ctrName), strings.get(1 + ctrName),
-                        strings.get(2 + ctrName), strings.get(3 + ctrName), strings.get(4 + ctrName)));
+                    int recordStart = (i * 5);
+                    birthdayDetailses.add(new BirthdayDetails(strings.get(0 + recordStart), strings.get(1 + recordStart),
+                        strings.get(2 + recordStart), strings.get(3 + recordStart), strings.get(4 + recordStart)));
                 }
 
                 birthdaylistadapter = new BirthdayAdpater(birthdayDetailses, getApplicationContext());
