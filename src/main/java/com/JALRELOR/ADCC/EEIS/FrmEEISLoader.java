@@ -154,8 +154,7 @@ public class FrmEEISLoader extends Activity implements View.OnClickListener, Vie
             // This screen is finished before the login screen is started, so pressing back from
             // login does not return here.
             this.finish();
-            Intent intFrmLogin = new Intent(this.getApplicationContext(), FrmLogin.class);
-            startActivity(intFrmLogin);
+            startActivity(new Intent(this.getApplicationContext(), FrmLogin.class));
         }
     }
 

@@ -53,10 +53,8 @@ public class FrmPersonalInfo extends Activity {
 
         // These two values become params[0] and params[1] in doInBackground. The order must match
         // the CompanyCode and EmployeeCode parameters.
-        String strCompanyID = MBUserInformation.GetCompanyID();
-        String strEmpCode = MBUserInformation.GetEmployeeCode();
         new FetchPersonalInfoTask()
-                .execute(new String[]{strCompanyID, strEmpCode});
+                .execute(new String[]{MBUserInformation.GetCompanyID(), MBUserInformation.GetEmployeeCode()});
     }
 
     private class FetchPersonalInfoTask extends
