@@ -424,34 +424,34 @@ public class Utilis {
                     if (!check) {
                         mediaStorageDir.mkdir();
                         String fileName = "P2B Information File.txt";
-                        File gpxfile = new File(mediaStorageDir, fileName);
-                        if (!gpxfile.exists()) {
-                            gpxfile.createNewFile();
-                            BufferedWriter bw = new BufferedWriter(new FileWriter(gpxfile, true));
+                        File file = new File(mediaStorageDir, fileName);
+                        if (!file.exists()) {
+                            file.createNewFile();
+                            BufferedWriter bw = new BufferedWriter(new FileWriter(file, true));
                             bw.write(String.format("%1s %2s\r\n", key, value));
                             bw.close();
-                            MediaScannerConnection.scanFile(context, new String[]{gpxfile.toString()}, null, null);
+                            MediaScannerConnection.scanFile(context, new String[]{file.toString()}, null, null);
                         } else {
 
 
-                            BufferedWriter bw = new BufferedWriter(new FileWriter(gpxfile, true));
+                            BufferedWriter bw = new BufferedWriter(new FileWriter(file, true));
                             bw.write(String.format("%1s %2s\r\n", key, value));
                             bw.close();
-                            MediaScannerConnection.scanFile(context, new String[]{gpxfile.toString()}, null, null);
+                            MediaScannerConnection.scanFile(context, new String[]{file.toString()}, null, null);
                         }
                     } else {
                         String fileName = "P2B Information File.txt";
-                        File gpxfile = new File(mediaStorageDir, fileName);
-                        if (!gpxfile.exists()) {
-                            gpxfile.createNewFile();
-                            BufferedWriter bw = new BufferedWriter(new FileWriter(gpxfile, true));
+                        File file = new File(mediaStorageDir, fileName);
+                        if (!file.exists()) {
+                            file.createNewFile();
+                            BufferedWriter bw = new BufferedWriter(new FileWriter(file, true));
                             bw.write(String.format("%1s %2s\r\n", key, value));
                             bw.close();
-                            MediaScannerConnection.scanFile(context, new String[]{gpxfile.toString()}, null, null);
+                            MediaScannerConnection.scanFile(context, new String[]{file.toString()}, null, null);
 
                         } else {
                             List<String> arrayList = new ArrayList();
-                            BufferedReader myBufReader = new BufferedReader(new FileReader(gpxfile));
+                            BufferedReader myBufReader = new BufferedReader(new FileReader(file));
                             String line = "";
                             while ((line = myBufReader.readLine()) != null) {
                                 arrayList.add(line);
@@ -465,10 +465,10 @@ public class Utilis {
                             // Append only when the first line differs from the new entry
                             if (Dkey.equals(s)) {
                             } else {
-                                BufferedWriter bw1 = new BufferedWriter(new FileWriter(gpxfile, true));
+                                BufferedWriter bw1 = new BufferedWriter(new FileWriter(file, true));
                                 bw1.write(String.format("%1s %2s\r\n", key, value));
                                 bw1.close();
-                                MediaScannerConnection.scanFile(context, new String[]{gpxfile.toString()}, null, null);
+                                MediaScannerConnection.scanFile(context, new String[]{file.toString()}, null, null);
                             }
                         }
 
@@ -510,37 +510,37 @@ public class Utilis {
                     if (!check) {
                         mediaStorageDir.mkdir();
                         String fileName = "P2BLogFile.txt";
-                        File gpxfile = new File(mediaStorageDir, fileName);
-                        if (!gpxfile.exists()) {
-                            gpxfile.createNewFile();
-                            BufferedWriter bw = new BufferedWriter(new FileWriter(gpxfile, true));
+                        File file = new File(mediaStorageDir, fileName);
+                        if (!file.exists()) {
+                            file.createNewFile();
+                            BufferedWriter bw = new BufferedWriter(new FileWriter(file, true));
                             // Each line reads "<timestamp> [key]:value", with the timestamp from
                             // getDateTimeStam.
                             bw.write(String.format("%1s [%2s]:%3s\r\n", getDateTimeStam(), key, value));
                             bw.close();
-                            MediaScannerConnection.scanFile(context, new String[]{gpxfile.toString()}, null, null);
+                            MediaScannerConnection.scanFile(context, new String[]{file.toString()}, null, null);
                         } else {
-                            BufferedWriter bw = new BufferedWriter(new FileWriter(gpxfile, true));
+                            BufferedWriter bw = new BufferedWriter(new FileWriter(file, true));
                             bw.write(String.format("%1s [%2s]:%3s\r\n", getDateTimeStam(), key, value));
                             bw.close();
-                            MediaScannerConnection.scanFile(context, new String[]{gpxfile.toString()}, null, null);
+                            MediaScannerConnection.scanFile(context, new String[]{file.toString()}, null, null);
                         }
                     } else {
                         String fileName = "P2BLogFile.txt";
-                        File gpxfile = new File(mediaStorageDir, fileName);
+                        File file = new File(mediaStorageDir, fileName);
                         try {
-                            if (!gpxfile.exists()) {
-                                gpxfile.createNewFile();
-                                BufferedWriter bw = new BufferedWriter(new FileWriter(gpxfile, true));
+                            if (!file.exists()) {
+                                file.createNewFile();
+                                BufferedWriter bw = new BufferedWriter(new FileWriter(file, true));
                                 bw.write(String.format("%1s [%2s]:%3s\r\n", getDateTimeStam(), key, value));
                                 bw.close();
-                                MediaScannerConnection.scanFile(context, new String[]{gpxfile.toString()}, null, null);
+                                MediaScannerConnection.scanFile(context, new String[]{file.toString()}, null, null);
 
                             } else {
-                                BufferedWriter bw = new BufferedWriter(new FileWriter(gpxfile, true));
+                                BufferedWriter bw = new BufferedWriter(new FileWriter(file, true));
                                 bw.write(String.format("%1s [%2s]:%3s\r\n", getDateTimeStam(), key, value));
                                 bw.close();
-                                MediaScannerConnection.scanFile(context, new String[]{gpxfile.toString()}, null, null);
+                                MediaScannerConnection.scanFile(context, new String[]{file.toString()}, null, null);
 
                             }
                         } catch (IOException e) {
@@ -592,12 +592,12 @@ public class Utilis {
                     if (!checkDownloads) {
                         myDirectory.mkdir();
                         String fileName = Filename + '.' + Extensions;
-                        File gpxfile = new File(myDirectory, fileName);
-                        gpxfile.createNewFile();
-                        OutputStream output = new BufferedOutputStream(new FileOutputStream(gpxfile));
+                        File file = new File(myDirectory, fileName);
+                        file.createNewFile();
+                        OutputStream output = new BufferedOutputStream(new FileOutputStream(file));
                         output.write(fileReader);
                         output.close();
-                        MediaScannerConnection.scanFile(context, new String[]{gpxfile.toString()}, null, null);
+                        MediaScannerConnection.scanFile(context, new String[]{file.toString()}, null, null);
                         Toast.makeText(context, "Download Complete Please Click on Install to update the software", Toast.LENGTH_LONG).show();
 
                     }
@@ -607,24 +607,24 @@ public class Utilis {
                     if (!checkDownloads) {
                         myDirectory.mkdir();
                         String fileName = Filename + '.' + Extensions;
-                        File gpxfile = new File(myDirectory, fileName);
-                        gpxfile.createNewFile();
-                        OutputStream output = new BufferedOutputStream(new FileOutputStream(gpxfile));
+                        File file = new File(myDirectory, fileName);
+                        file.createNewFile();
+                        OutputStream output = new BufferedOutputStream(new FileOutputStream(file));
                         output.write(fileReader);
                         output.close();
-                        MediaScannerConnection.scanFile(context, new String[]{gpxfile.toString()}, null, null);
+                        MediaScannerConnection.scanFile(context, new String[]{file.toString()}, null, null);
                         Toast.makeText(context, "Download Complete Please Click on Install to update the software", Toast.LENGTH_LONG).show();
 
                     } else {
                         String fileName = Filename + '.' + Extensions;
-                        File gpxfile = new File(myDirectory, fileName);
-                        gpxfile.createNewFile();
+                        File file = new File(myDirectory, fileName);
+                        file.createNewFile();
                         // FileOutputStream without append truncates, so a file with the same name
                         // is replaced by the new bytes.
-                        OutputStream output = new BufferedOutputStream(new FileOutputStream(gpxfile));
+                        OutputStream output = new BufferedOutputStream(new FileOutputStream(file));
                         output.write(fileReader);
                         output.close();
-                        MediaScannerConnection.scanFile(context, new String[]{gpxfile.toString()}, null, null);
+                        MediaScannerConnection.scanFile(context, new String[]{file.toString()}, null, null);
                         Toast.makeText(context, "Download Complete Please Click on Install to update the software", Toast.LENGTH_LONG).show();
                     }
                 }
@@ -643,14 +643,14 @@ public class Utilis {
                 if (!checkDownloads) {
                     myDirectory.mkdir();
                     String fileName = Filename + '.' + Extensions;
-                    File gpxfile = new File(myDirectory, fileName);
+                    File file = new File(myDirectory, fileName);
 
                     try {
-                        gpxfile.createNewFile();
-                        OutputStream output = new BufferedOutputStream(new FileOutputStream(gpxfile));
+                        file.createNewFile();
+                        OutputStream output = new BufferedOutputStream(new FileOutputStream(file));
                         output.write(fileReader);
                         output.close();
-                        MediaScannerConnection.scanFile(context, new String[]{gpxfile.toString()}, null, null);
+                        MediaScannerConnection.scanFile(context, new String[]{file.toString()}, null, null);
                         Toast.makeText(context, "Download Complete Please Click on Install to update the software", Toast.LENGTH_LONG).show();
                     } catch (IOException e) {
                         logfile(context, "while downloading file ", e.toString());
@@ -664,14 +664,14 @@ public class Utilis {
                 if (!checkDownloads) {
                     myDirectory.mkdir();
                     String fileName = Filename + '.' + Extensions;
-                    File gpxfile = new File(myDirectory, fileName);
+                    File file = new File(myDirectory, fileName);
 
                     try {
-                        gpxfile.createNewFile();
-                        OutputStream output = new BufferedOutputStream(new FileOutputStream(gpxfile));
+                        file.createNewFile();
+                        OutputStream output = new BufferedOutputStream(new FileOutputStream(file));
                         output.write(fileReader);
                         output.close();
-                        MediaScannerConnection.scanFile(context, new String[]{gpxfile.toString()}, null, null);
+                        MediaScannerConnection.scanFile(context, new String[]{file.toString()}, null, null);
                         Toast.makeText(context, "Download Complete Please Click on Install to update the software", Toast.LENGTH_LONG).show();
                     } catch (IOException e) {
                         logfile(context, "while downloading file ", e.toString());

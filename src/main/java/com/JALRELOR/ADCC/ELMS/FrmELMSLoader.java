@@ -97,7 +97,7 @@ public class FrmELMSLoader extends Activity implements View.OnFocusChangeListene
     	
     	_ProgressDialog = new MBProgressDialog(this, true);
     	
-    	// This must run before the reads at 102 and 107, which take the business functionality
+    	// This must run before the reads below, which take the business functionality
     	// back from CPAuthorityInformation to send with both requests.
     	CPAuthorityInformation.SetBussinessFunctionality("ELMS");
     	// Starts all three entries in the unselected style. It needs every menu view above to be
