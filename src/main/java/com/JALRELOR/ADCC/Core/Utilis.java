@@ -51,6 +51,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 
@@ -105,6 +106,16 @@ public class Utilis {
         // day of the previous month.
         calendar.set(Calendar.DATE, day);
         return f.format(calendar.getTime());
+    }
+
+    @SuppressLint("SimpleDateFormat")
+    public static String cpgetMonthEnd(String DatePattern, int year, int month) {
+        // The last day of the given month (0-based, as DatePicker gives it), or today while that
+        // day is still ahead.
+        Calendar end = new GregorianCalendar(year, month, 1);
+        end.set(Calendar.DAY_OF_MONTH, end.getActualMaximum(Calendar.DAY_OF_MONTH));
+        if (end.after(Calendar.getInstance())) end = Calendar.getInstance();
+        return new SimpleDateFormat(DatePattern, Locale.ENGLISH).format(end.getTime());
     }
 
     @SuppressLint("SimpleDateFormat")

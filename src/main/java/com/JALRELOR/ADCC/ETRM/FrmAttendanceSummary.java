@@ -30,7 +30,6 @@ import com.JALRELOR.ADCC.R;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.GregorianCalendar;
 
 /**
  * Attendance summary activity, uses a simple grid view to display the
@@ -242,12 +241,9 @@ public class FrmAttendanceSummary extends Activity implements MenuItem.OnMenuIte
    			 	//set the date in the date-textibox .
 				txtAttendanceSummaryMonth.setText(date);
 		        Utilis.logfile(getApplicationContext(),"Method name- GetAttendanceSummary","is executing");	
-				Calendar end = new GregorianCalendar(dtpStartDate.getYear(), dtpStartDate.getMonth(), 1);
-				end.set(Calendar.DAY_OF_MONTH, end.getActualMaximum(Calendar.DAY_OF_MONTH));
-				if (end.after(Calendar.getInstance())) end = Calendar.getInstance();
 				new FetchAttendanceSummaryTask()
 				.execute(MBUserInformation.GetCompanyID(),MBUserInformation.GetEmployeeCode(),(dtpStartDate.getMonth() + 1)+"/01/"+dtpStartDate.getYear(),
-							(end.get(Calendar.MONTH) + 1)+"/"+end.get(Calendar.DAY_OF_MONTH)+"/"+ end.get(Calendar.YEAR));	
+							Utilis.cpgetMonthEnd("M/d/yyyy", dtpStartDate.getYear(), dtpStartDate.getMonth()));	
 				// Reuses the dialog created in onCreate; the task's onPostExecute dismisses it
 				// again.
 				_objMBProgressDialog.show();	
@@ -301,13 +297,10 @@ public class FrmAttendanceSummary extends Activity implements MenuItem.OnMenuIte
 		 // Requires SetDateTime to have run first, since dtpStartDate is assigned only there; the
 		 // range is built exactly as in the dialog's OK handler.
 		 Utilis.logfile(getApplicationContext(),"Method name- GetAttendanceSummary","is executing");
-		 Calendar end = new GregorianCalendar(dtpStartDate.getYear(), dtpStartDate.getMonth(), 1);
-		 end.set(Calendar.DAY_OF_MONTH, end.getActualMaximum(Calendar.DAY_OF_MONTH));
-		 if (end.after(Calendar.getInstance())) end = Calendar.getInstance();
 		 new FetchAttendanceSummaryTask()
 		.execute(MBUserInformation.GetCompanyID(),MBUserInformation.GetEmployeeCode(),
 		(dtpStartDate.getMonth() + 1)+"/01/"+dtpStartDate.getYear(),
-		(end.get(Calendar.MONTH) + 1)+"/"+end.get(Calendar.DAY_OF_MONTH)+"/"+ end.get(Calendar.YEAR));	    
+		Utilis.cpgetMonthEnd("M/d/yyyy", dtpStartDate.getYear(), dtpStartDate.getMonth()));	    
 		 _objMBProgressDialog.show();
 	}
 }

@@ -31,7 +31,6 @@ import com.JALRELOR.ADCC.R;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.GregorianCalendar;
 
 /**
  * Attendance muster screen for one month. The activity is its own listener for popup menu clicks,
@@ -131,10 +130,7 @@ public class FrmMyMuster extends Activity implements PopupMenu.OnMenuItemClickLi
                         // The range runs from the first of the picked month to its last day (the
                         // day column is hidden), or to today in the current month, in the same
                         // month/day/year form as onCreate.
-                        Calendar end = new GregorianCalendar(dtpStartDate.getYear(), dtpStartDate.getMonth(), 1);
-                        end.set(Calendar.DAY_OF_MONTH, end.getActualMaximum(Calendar.DAY_OF_MONTH));
-                        if (end.after(Calendar.getInstance())) end = Calendar.getInstance();
-                        new FetchMyMusterTask().execute(MBUserInformation.GetCompanyID(), MBUserInformation.GetEmployeeCode(), (dtpStartDate.getMonth() + 1) + "/01" + "/" + dtpStartDate.getYear(), (end.get(Calendar.MONTH) + 1) + "/" + end.get(Calendar.DAY_OF_MONTH) + "/" + end.get(Calendar.YEAR));
+                        new FetchMyMusterTask().execute(MBUserInformation.GetCompanyID(), MBUserInformation.GetEmployeeCode(), (dtpStartDate.getMonth() + 1) + "/01" + "/" + dtpStartDate.getYear(), Utilis.cpgetMonthEnd("M/d/yyyy", dtpStartDate.getYear(), dtpStartDate.getMonth()));
                         // Safe to call after execute, because onPostExecute runs later on the UI
                         // thread and dismisses it.
                         _objMBProgressDialog.show();
@@ -163,10 +159,7 @@ public class FrmMyMuster extends Activity implements PopupMenu.OnMenuItemClickLi
         String date = dtpStartDate.getDayOfMonth() + "/" + (dtpStartDate.getMonth() + 1) + "/" + dtpStartDate.getYear();
         txtAttendanceMonth.setText(date);
         Utilis.logfile(getApplicationContext(), "Method name- GetAttendanceMuster", "is executing");
-        Calendar end = new GregorianCalendar(dtpStartDate.getYear(), dtpStartDate.getMonth(), 1);
-        end.set(Calendar.DAY_OF_MONTH, end.getActualMaximum(Calendar.DAY_OF_MONTH));
-        if (end.after(Calendar.getInstance())) end = Calendar.getInstance();
-        new FetchMyMusterTask().execute(MBUserInformation.GetCompanyID(), MBUserInformation.GetEmployeeCode(), (dtpStartDate.getMonth() + 1) + "/01" + "/" + dtpStartDate.getYear(), (end.get(Calendar.MONTH) + 1) + "/" + end.get(Calendar.DAY_OF_MONTH) + "/" + end.get(Calendar.YEAR));
+        new FetchMyMusterTask().execute(MBUserInformation.GetCompanyID(), MBUserInformation.GetEmployeeCode(), (dtpStartDate.getMonth() + 1) + "/01" + "/" + dtpStartDate.getYear(), Utilis.cpgetMonthEnd("M/d/yyyy", dtpStartDate.getYear(), dtpStartDate.getMonth()));
         _objMBProgressDialog.show();
     }
 
