@@ -13,6 +13,10 @@ public class MBApplicationConstants {
      public static String Query_Faild_In_WebService= "Query_Faild_In_WebService";
      public static String Query_Faild_In_Android = "Query_Faild_In_Android";
      public static String Method_Name_Not_Set ="Method Name Not Set to MBWebServiceHelper";
+     /**
+      * Starts the one-item list FetchSome returns when the call fails.
+      */
+     public static String Query_No_Data = "Error - Because There is No Data or";
 
     // Application colors
     public static final String Error_Message_Color = "#cd0000";

@@ -371,7 +371,7 @@ public byte[] Byte_Reterive(String methodName)
 		catch (Exception e)
 		{
 			// A failure gives a one-item list holding the error text, not an empty list.
-			output.add("Error - Because There is No Data or" + e.toString());
+			output.add(MBApplicationConstants.Query_No_Data + e.toString());
 		}
 		return output;
 			

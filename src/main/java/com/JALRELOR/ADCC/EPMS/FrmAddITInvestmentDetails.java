@@ -19,6 +19,7 @@ import com.JALRELOR.ADCC.Core.Utilis;
 import com.JALRELOR.ADCC.Data.MBModuleType;
 import com.JALRELOR.ADCC.Data.MBWebServiceHelper;
 import com.JALRELOR.ADCC.DataStructure.MBUserInformation;
+import com.JALRELOR.ADCC.MBApplicationConstants;
 import com.JALRELOR.ADCC.R;
 
 import java.util.ArrayList;
@@ -189,7 +190,7 @@ public class FrmAddITInvestmentDetails extends Activity implements View.OnClickL
 				
 				// One description is enough. The single failure text that FetchSome returns when
 				// the call fails is not one.
-				if(count>1 || (count==1 && !result.get(0).startsWith("Error - Because There is No Data or")))
+				if(count>1 || (count==1 && !result.get(0).startsWith(MBApplicationConstants.Query_No_Data)))
 				{
 					events=new String[count];
 				

@@ -22,6 +22,7 @@ import com.JALRELOR.ADCC.Core.Utilis;
 import com.JALRELOR.ADCC.Data.MBModuleType;
 import com.JALRELOR.ADCC.Data.MBWebServiceHelper;
 import com.JALRELOR.ADCC.DataStructure.MBUserInformation;
+import com.JALRELOR.ADCC.MBApplicationConstants;
 import com.JALRELOR.ADCC.R;
 import com.JALRELOR.ADCC.UserSession.FrmError;
 
@@ -122,7 +123,7 @@ public class FrmFunctionalAllowanceHistoryR extends Activity implements AdapterV
             // One month is enough. An empty or null reply, or the single failure text that
             // FetchSome returns when the call fails, opens the error screen, leaving this activity
             // open beneath it.
-            if (count > 1 || (count == 1 && !result.get(0).startsWith("Error - Because There is No Data or"))) {
+            if (count > 1 || (count == 1 && !result.get(0).startsWith(MBApplicationConstants.Query_No_Data))) {
                 events = new String[count];
                 for (int i = 0; i < count; i++) {
                     events[i] = result.get(i);
